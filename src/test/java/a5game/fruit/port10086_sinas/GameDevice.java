@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
  * would end the JVM: that call is trapped here and recorded instead.
  */
 public class GameDevice {
-	private static final long FRAME = 70;
-
 	public final FruitActivity activity;
 	public final FruitView view;
 	private final ShadowBitmapSurfaceView.BitmapHolder holder;
@@ -101,12 +99,17 @@ public class GameDevice {
 		return true;
 	}
 
+	/**
+	 * Delivers a touch and returns once the game loop has taken it: two frames posted later, the
+	 * loop has run a whole turn after the touch (touches are read at the start of a turn).
+	 */
 	public void touch(int action, float screenX, float screenY) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, screenX, screenY, 0);
+		int posted = holder.getPostedCount();
 		activity.dispatchTouchEvent(e);
 		e.recycle();
-		pause(FRAME);
+		waitFor(() -> holder.getPostedCount() >= posted + 2, 5000);
 	}
 
 	public void tap(float screenX, float screenY) {
@@ -138,7 +141,7 @@ public class GameDevice {
 	public void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		pause(FRAME);
+		pause(100);
 	}
 
 	/** The last frame the game posted, in view pixels. */

@@ -31,9 +31,15 @@ public class ShadowBitmapSurfaceView extends ShadowSurfaceView {
 		final List<Callback> callbacks = new ArrayList<Callback>();
 		private Bitmap canvasBitmap;
 		private Bitmap posted;
+		private volatile int postedCount;
 
 		public synchronized Bitmap getPostedFrame() {
 			return posted;
+		}
+
+		/** How many frames have been posted so far. */
+		public int getPostedCount() {
+			return postedCount;
 		}
 
 		@Override
@@ -85,6 +91,7 @@ public class ShadowBitmapSurfaceView extends ShadowSurfaceView {
 		@Override
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
 			posted = canvasBitmap.copy(Bitmap.Config.ARGB_8888, false);
+			postedCount++;
 		}
 
 		@Override
