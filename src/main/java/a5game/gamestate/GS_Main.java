@@ -8,7 +8,6 @@ import a5game.common.XTool;
 import a5game.common.styledtext.ScrollStyledText;
 import a5game.fruit.port10086_sinas.FruitActivity;
 import a5game.fruit.port10086_sinas.FruitData;
-import a5game.fruit.port10086_sinas.FruitView;
 import a5game.fruit.port10086_sinas.Utilities;
 import a5game.lucidanimation.AnimationFile;
 import a5game.object.StarEffect;
@@ -554,7 +553,8 @@ public class GS_Main implements A5GameState {
 											public void onClick(DialogInterface dialog, int whichButton) {
 												// Runs on the dialog thread, not the one calling
 												// cycle(). It only sets gotoWhere and state; cycle()
-												// then fades to black in S_MAINOUT before exiting.
+												// then fades to black in S_MAINOUT before the quit
+												// screen, GS_MoreGame.
 												gotoWhere = EXIT;
 												state = S_MAINOUT;
 											}
@@ -1343,7 +1343,8 @@ public class GS_Main implements A5GameState {
 					Common.getGame().setGameState(new GS_Game());
 					break;
 				case EXIT:
-					FruitView.fruitGame.exit();
+					clean();
+					Common.getGame().setGameState(new GS_MoreGame());
 					break;
 				}
 			}

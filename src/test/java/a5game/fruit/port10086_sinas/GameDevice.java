@@ -3,6 +3,7 @@ package a5game.fruit.port10086_sinas;
 import static org.robolectric.Shadows.shadowOf;
 
 import a5game.common.Common;
+import a5game.gamestate.GS_Stage;
 
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -16,9 +17,12 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+
+import cn.cmgame.billing.api.GameInterface;
 
 /**
  * Plays the device's part around the game, for the tests and the start command: starts
@@ -64,6 +68,31 @@ public class GameDevice {
 		}
 	}
 
+	/**
+	 * Robolectric keeps the classes' statics from one test to the next, where a device would start
+	 * a new process. This gives the progress a fresh install has (and pays nothing).
+	 */
+	public static void freshInstall() {
+		FruitData.stageNextID = 0;
+		Arrays.fill(FruitData.stageClass, 0);
+		Arrays.fill(FruitData.stageScore, 0);
+		FruitData.swordID = 1;
+		Arrays.fill(FruitData.bNewSword, false);
+		Arrays.fill(FruitData.bShopNewSword, false);
+		FruitData.bFirstCG = false;
+		Arrays.fill(FruitData.bGuides, false);
+		FruitData.giftTime = 0;
+		FruitData.giftIndex = 0;
+		FruitData.bBuyClassic = false;
+		FruitData.bSword3 = false;
+		Arrays.fill(FruitData.itemNums, 0);
+		FruitData.bBuyMust = false;
+		FruitData.bBuyEnd = false;
+		GS_Stage.page = 0;
+		Arrays.fill(GS_Stage.bStageNext, false);
+		GameInterface.setPaid(false);
+	}
+
 	/** Starts the game as Android does: the activity, its view and the view's surface. */
 	public static GameDevice start() {
 		return new GameDevice();
@@ -106,8 +135,8 @@ public class GameDevice {
 	public void touch(int action, float screenX, float screenY) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, screenX, screenY, 0);
-		int posted = holder.getPostedCount();
 		activity.dispatchTouchEvent(e);
+		int posted = holder.getPostedCount();
 		e.recycle();
 		waitFor(() -> holder.getPostedCount() >= posted + 2, 5000);
 	}

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  *   wait MS              lets the game run for MS milliseconds
  *   back                 the back key
  *   button LABEL         presses the button of the dialog that is showing, by its label
+ *   restart              ends the game and starts it again, as a new launch (saved progress stays)
  * After each step it saves the frame to target/frames/ and prints the current game state. With no
  * steps it waits until the main menu shows and saves that frame.
  */
@@ -34,10 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartGame {
 	private static final File FRAMES = new File("target/frames");
+	private GameDevice device;
 
 	@Test
 	public void start() throws Exception {
-		GameDevice device = GameDevice.start();
+		device = GameDevice.start();
 		String play = System.getProperty("play", "").trim();
 		if (play.isEmpty()) {
 			assertTrue("the main menu did not show", device.waitFor(() -> device.state() instanceof GS_Main
@@ -67,6 +69,11 @@ public class StartGame {
 			case "button":
 				pressDialogButton(w[1]);
 				device.pause(100);
+				break;
+			case "restart":
+				device.stop();
+				device = GameDevice.start();
+				device.waitFor(() -> device.frame() != null, 5000);
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + steps[i]);

@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,6 +30,11 @@ public class StartTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 	private GameDevice device;
+
+	@Before
+	public void setUp() {
+		GameDevice.freshInstall();
+	}
 
 	@After
 	public void tearDown() {
