@@ -1973,6 +1973,9 @@ public class GS_Game implements A5GameState {
 		// After a message for cb 0, 1 or 3, state is already 12 here, so the checks below act only
 		// for other cb values.
 		state = preSmsState;
+		// A purchase that did not go through leaves no item waiting to be used.
+		if(cb != 0)
+			bSpeBtns[0] = bSpeBtns[1] = false;
 		// cb: 0 purchase succeeded, 1 purchase failed, 3 billing info unavailable
 		if(cb == 0){
 			bSuc = true;
@@ -7167,7 +7170,7 @@ public class GS_Game implements A5GameState {
 						}
 					}
 				}
-				break;
+				return;
 			case 9:
 				//cg
 				if(XTool.isPointInRect(px, py, cgSkipX, cgSkipY, cgSkipWidth, cgSkipHeight)){
@@ -7315,7 +7318,7 @@ public class GS_Game implements A5GameState {
 				return;
 			}
 
-			// states 7 and 11 pass the touch on to the sms dialog
+			// state 11 passes the touch on to the sms dialog
 			if(gs_sms != null)
 				gs_sms.handleEvent(event);
 
@@ -7524,6 +7527,7 @@ public class GS_Game implements A5GameState {
 			// case.
 			if(state == 0){
 				gotoPause();
+				Utilities.pauseMusic();
 			}
 		}
 		return false;
