@@ -6,6 +6,7 @@ import a5game.fruit.port10086_sinas.FruitData;
 import a5game.fruit.port10086_sinas.GameDevice;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 /**
  * Steps the state tests share: a fresh install, the way from the start to the main menu and the
@@ -32,6 +33,19 @@ final class Play {
 
 	static float num(Object o, String name, int i) {
 		return ((float[]) field(o, name))[i];
+	}
+
+	/** The words a ScrollStyledText (a message's or a panel's text) shows, without its styles. */
+	static String text(Object scrollStyledText) {
+		StringBuilder s = new StringBuilder();
+		for (Object line : (Vector<?>) field(field(scrollStyledText, "text"), "content")) {
+			for (Object o : (Vector<?>) line) {
+				if (o instanceof String) {
+					s.append(o);
+				}
+			}
+		}
+		return s.toString();
 	}
 
 	/** A tap in the middle of the rectangle (x, y, w, h), in view coordinates. */

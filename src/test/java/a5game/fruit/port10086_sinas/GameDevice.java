@@ -106,12 +106,21 @@ public class GameDevice {
 		return exited;
 	}
 
-	/** Runs the main looper's work and lets the game thread run for ms milliseconds. */
+	/**
+	 * Runs the main looper's work and lets the game thread run for ms milliseconds. Robolectric's
+	 * SystemClock.sleep only moves the device's clock on, so a real sleep goes with it: the
+	 * device's clock (posted work, media players) keeps pace with the game thread's real time.
+	 */
 	public void pause(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			idle();
 			SystemClock.sleep(10);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		} while (System.currentTimeMillis() < end);
 		idle();
 	}

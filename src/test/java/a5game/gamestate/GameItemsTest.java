@@ -1,0 +1,324 @@
+package a5game.gamestate;
+
+import static a5game.gamestate.Play.field;
+import static a5game.gamestate.Play.num;
+import static a5game.gamestate.Play.tapIn;
+import static a5game.gamestate.Play.tapOn;
+import static a5game.gamestate.Play.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import a5game.common.Common;
+import a5game.fruit.port10086_sinas.FruitData;
+import a5game.fruit.port10086_sinas.GameDevice;
+import a5game.fruit.port10086_sinas.ShadowBitmapSurfaceView;
+import a5game.fruit.port10086_sinas.Utilities;
+
+import android.app.AlertDialog;
+import android.media.MediaPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import cn.cmgame.billing.api.GameInterface;
+
+/**
+ * What a stage offers beside slicing: the pause menu, the two power-up buttons (鲜果时光, 死亡漩涡)
+ * and their purchase, the revive with 重生果实 and its purchase, the first-time power-up guide, and
+ * the activation prompt at the start of the fourth stage. GS_Game's states met here: 0 play,
+ * 5 pause, 7 tutorial, 10 revive offer, 11 purchase dialog, 12 message, 14 guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land", shadows = ShadowBitmapSurfaceView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameItemsTest {
+	private static final long WAIT = 30000;
+	private GameDevice device;
+
+	@Before
+	public void setUp() {
+		GameDevice.freshInstall();
+	}
+
+	@After
+	public void tearDown() {
+		if (device != null) {
+			device.stop();
+		}
+		GameInterface.setPaid(false);
+	}
+
+	private GS_Game game() {
+		Object s = device.state();
+		return s instanceof GS_Game ? (GS_Game) s : null;
+	}
+
+	/** Starts the game at the main menu; saved progress: the story CG was seen once. */
+	private void startAtMenu() {
+		device = Play.toMenu();
+		FruitData.bFirstCG = true;
+	}
+
+	/** What GS_Game's own retry does: a new game of FruitData.stageID. */
+	private void newGame(int stageID) {
+		FruitData.stageID = (byte) stageID;
+		Common.getGame().setGameState(new GS_Game());
+	}
+
+	/** Goes on as a player does, skipping the CG and turning the tutorial pages, until play. */
+	private GS_Game playing() {
+		long end = System.currentTimeMillis() + WAIT;
+		while (System.currentTimeMillis() < end) {
+			GS_Game g = game();
+			if (g != null && g.state == 0) {
+				return g;
+			}
+			if (g != null && g.state == 9) {
+				tapOn(device, g, "cgSkip");
+			} else if (g != null && g.state == 7 && num(g, "teachState") == 1) {
+				tapIn(device, num(g, "teachNextX", 0), num(g, "teachNextY", 0),
+						num(g, "teachNextWidth"), num(g, "teachNextHeight"));
+			}
+			device.pause(50);
+		}
+		throw new AssertionError("the stage did not start");
+	}
+
+	/** From the start through the map's activation gate (paid) to stage 3 (index 2), in play. */
+	private GS_Game activatedInPlay() {
+		GameInterface.setPaid(true);
+		startAtMenu();
+		Play.buyActivation(device);
+		Play.tapStage(device, 2);
+		return playing();
+	}
+
+	/** A tap on power-up button i (0 鲜果时光, 1 死亡漩涡). */
+	private void tapPowerUp(GS_Game g, int i) {
+		tapIn(device, num(g, "uiSpeBtnXs", i), num(g, "uiSpeBtnYs", i), num(g, "uiSpeBtnWidth"),
+				num(g, "uiSpeBtnHeight"));
+	}
+
+	/**
+	 * The purchase dialog's buy button; returns the message that follows, once a tap has closed
+	 * it.
+	 */
+	private String buy(GS_Game g) {
+		assertTrue(device.waitFor(() -> g.state == 11 && g.gs_sms != null
+				&& num(g.gs_sms, "smsBuyBtnWidth") > 0, WAIT));
+		tapOn(device, g.gs_sms, "smsBuyBtn");
+		assertTrue(device.waitFor(() -> g.state == 12, WAIT));
+		String message = text(field(g.gs_message, "textST"));
+		device.tapView(Common.viewWidth / 2, 160);
+		assertTrue(device.waitFor(() -> g.state != 12, WAIT));
+		return message;
+	}
+
+	private static boolean musicPlaying() {
+		return Utilities.myMediaPlayer != null
+				&& ((MediaPlayer) field(Utilities.myMediaPlayer, "player")).isPlaying();
+	}
+
+	/** Stage 2 (index 1), which has music, started from the map, in play with its music. */
+	private GS_Game playingAMusicStage() {
+		// The device plays each track as a song of a minute.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		startAtMenu();
+		FruitData.stageNextID = 1;
+		Play.menuToMap(device);
+		Play.tapStage(device, 1);
+		GS_Game g = playing();
+		assertTrue(device.waitFor(GameItemsTest::musicPlaying, WAIT));
+		return g;
+	}
+
+	/** The stage above, paused with the pause button. */
+	private GS_Game pausedOnAMusicStage() {
+		GS_Game g = playingAMusicStage();
+		tapOn(device, g, "pause");
+		assertTrue(device.waitFor(() -> g.state == 5 && num(g, "pauseState") == 1, WAIT));
+		return g;
+	}
+
+	@Test
+	public void thePauseButtonStopsTheMusicAndTheMenuTurnsSoundOffAndOnAndResumes() {
+		GS_Game g = pausedOnAMusicStage();
+		assertFalse(musicPlaying());
+		tapOn(device, g, "pauseSound");
+		assertEquals(0, FruitData.soundState);
+		tapOn(device, g, "pauseSound");
+		assertEquals(1, FruitData.soundState);
+
+		tapIn(device, num(g, "pauseBtnXs", 0), num(g, "pauseBtnYs", 0), num(g, "sumBtnWidth"),
+				num(g, "sumBtnHeight"));
+		assertTrue(device.waitFor(() -> g.state == 0 && musicPlaying(), WAIT));
+	}
+
+	@Test
+	public void theBackKeyInPlayPausesTheStageAndItsMusic() {
+		GS_Game g = playingAMusicStage();
+		device.back();
+		// The activity's exit dialog shows over the pause menu; 返回 leaves the game paused.
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE)
+				.performClick();
+		assertTrue(device.waitFor(() -> g.state == 5 && num(g, "pauseState") == 1, WAIT));
+		assertFalse(musicPlaying());
+	}
+
+	@Test
+	public void thePauseMenusRestartStartsTheStageAgain() {
+		GS_Game g = pausedOnAMusicStage();
+		tapIn(device, num(g, "pauseBtnXs", 1), num(g, "pauseBtnYs", 1), num(g, "sumBtnWidth"),
+				num(g, "sumBtnHeight"));
+		GS_Game again = playing();
+		assertNotSame(g, again);
+		assertEquals(1, again.getStageID());
+		assertEquals(1, FruitData.restartNum);
+	}
+
+	@Test
+	public void thePauseMenusQuitAsksAndOnceConfirmedReturnsToTheStageMap() {
+		GS_Game g = pausedOnAMusicStage();
+		tapOn(device, g, "exit");
+		assertTrue(device.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().isShowing(), WAIT));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("是否返回主菜单", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(device.waitFor(() -> device.state() instanceof GS_Stage, WAIT));
+	}
+
+	@Test
+	public void powerUpsWithAnItemGiveFreezeFeverAndDoubleAndTheBlackHole() {
+		GS_Game g = activatedInPlay();
+		// The activation came with three of each item.
+		tapPowerUp(g, 0);
+		assertEquals(2, FruitData.itemNums[2]);
+		assertTrue(g.isbFreezed() && g.isbHot() && g.isbDouble());
+		tapPowerUp(g, 1);
+		assertEquals(2, FruitData.itemNums[1]);
+		assertTrue(g.isbBlack());
+	}
+
+	@Test
+	public void aPowerUpAtZeroOffersThePurchaseUnpaidChangesNothingAndPaidIsUsedAtOnce() {
+		GS_Game g = activatedInPlay();
+		GameInterface.setPaid(false);
+		boolean[] cooling = (boolean[]) field(g, "bUiSpeCooling");
+		while (FruitData.itemNums[1] > 0 || FruitData.itemNums[2] > 0) {
+			tapPowerUp(g, 0);
+			tapPowerUp(g, 1);
+			assertTrue(device.waitFor(() -> !cooling[0] && !cooling[1], WAIT));
+		}
+
+		tapPowerUp(g, 0);
+		assertEquals("购买失败", buy(g));
+		assertEquals(0, g.state);
+		assertEquals(0, FruitData.itemNums[2]);
+
+		GameInterface.setPaid(true);
+		tapPowerUp(g, 1);
+		assertEquals("购买成功", buy(g));
+		assertEquals(0, g.state);
+		assertEquals(9, FruitData.itemNums[1]);
+		// The 鲜果时光 whose purchase failed is not used with this one.
+		assertEquals(0, FruitData.itemNums[2]);
+	}
+
+	@Test
+	public void classicsLivesRunOutAndTheRevivesPurchaseFailsUnpaidAndPaidRevivesWithThreeLives() {
+		startAtMenu();
+		// Saved progress: classic mode open, its bomb guide seen.
+		FruitData.bBuyClassic = true;
+		FruitData.bGuides[1] = true;
+		Play.tapMenuButton(device, 1);
+		GS_Game g = playing();
+		// Unsliced fruit falls off the view, each one a life.
+		assertTrue(device.waitFor(() -> g.state == 10, WAIT));
+
+		tapOn(device, g, "timeBtn");
+		assertEquals("购买失败", buy(g));
+		assertEquals(10, g.state);
+		assertEquals(0, FruitData.itemNums[0]);
+
+		GameInterface.setPaid(true);
+		tapOn(device, g, "timeBtn");
+		assertEquals("购买成功", buy(g));
+		assertEquals(0, g.state);
+		assertEquals(3, (int) num(g, "hp"));
+		assertEquals(9, FruitData.itemNums[0]);
+	}
+
+	@Test
+	public void timeUpShortOfTheGoalAndATimeFruitInHandRevivesForAnother30Seconds() {
+		GS_Game g = activatedInPlay();
+		// The clock at its last second, the goal far off.
+		g.time = 1;
+		assertTrue(device.waitFor(() -> g.state == 10, WAIT));
+		tapOn(device, g, "timeBtn");
+		assertEquals(0, g.state);
+		assertEquals(30, g.time);
+		// The activation came with three.
+		assertEquals(2, FruitData.itemNums[0]);
+	}
+
+	@Test
+	public void theFirstTimeGuideOnTheFifthStageGivesTheFirstPowerUpFree() {
+		GameInterface.setPaid(true);
+		startAtMenu();
+		Play.buyActivation(device);
+		FruitData.stageNextID = 4;
+		newGame(4);
+		GS_Game g = playing();
+		assertTrue(device.waitFor(() -> g.state == 14, WAIT));
+		assertTrue(FruitData.bGuides[0]);
+
+		tapPowerUp(g, 0);
+		assertEquals(0, g.state);
+		assertTrue(g.isbFreezed() && g.isbHot() && g.isbDouble());
+		assertEquals(3, FruitData.itemNums[2]);
+	}
+
+	/** Saved progress: stage 4 (index 3) is next; the map starts it with one tap. */
+	private GS_Game theFourthStageAsksForTheActivation() {
+		startAtMenu();
+		FruitData.stageNextID = 3;
+		Play.menuToMap(device);
+		Play.tapStage(device, 3);
+		assertTrue(device.waitFor(() -> game() != null && game().state == 11, WAIT));
+		return game();
+	}
+
+	@Test
+	public void theActivationPromptOfTheFourthStageUnpaidComesBackAndItsCloseBoxGoesToTheMap() {
+		GS_Game g = theFourthStageAsksForTheActivation();
+		assertEquals("购买失败", buy(g));
+		assertTrue(device.waitFor(() -> g.state == 11, WAIT));
+		tapOn(device, g, "smsX");
+		assertTrue(device.waitFor(() -> Play.mapIn(device, GS_Stage.S_STAGE), WAIT));
+		assertFalse(FruitData.bBuyMust);
+	}
+
+	@Test
+	public void theActivationBoughtAtTheFourthStageGoesOnThroughItsTutorialToPlay() {
+		GameInterface.setPaid(true);
+		GS_Game g = theFourthStageAsksForTheActivation();
+		assertEquals("购买成功", buy(g));
+		assertTrue(FruitData.bBuyMust);
+		assertTrue(device.waitFor(() -> g.state == 7 && num(g, "teachState") == 1, WAIT));
+		// A tap in the corner, where the dialog's close box was, is a tap beside the Next button.
+		device.tapView(10, 10);
+		assertEquals(7, g.state);
+		assertEquals(3, playing().getStageID());
+	}
+}
