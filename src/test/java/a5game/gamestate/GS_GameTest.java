@@ -60,46 +60,10 @@ public class GS_GameTest {
 		GameInterface.setPaid(false);
 	}
 
-	private GS_Game game() {
-		Object s = device.state();
-		return s instanceof GS_Game ? (GS_Game) s : null;
-	}
-
 	private void touchView(int action, float x, float y) {
 		device.touch(action, device.screenX(x), device.screenY(y));
 		// Moves closer than 50 ms to the one before are dropped by the game.
 		device.pause(20);
-	}
-
-	/** Starts the game at the main menu; saved progress: the story CG was seen once. */
-	private void startAtMenu() {
-		device = Play.toMenu();
-		FruitData.bFirstCG = true;
-	}
-
-	/** What GS_Game's own retry does: a new game of FruitData.stageID. */
-	private void newGame(int stageID) {
-		FruitData.stageID = (byte) stageID;
-		Common.getGame().setGameState(new GS_Game());
-	}
-
-	/** Goes on as a player does, skipping the CG and turning the tutorial pages, until play. */
-	private GS_Game playing() {
-		long end = System.currentTimeMillis() + WAIT;
-		while (System.currentTimeMillis() < end) {
-			GS_Game g = game();
-			if (g != null && g.state == 0) {
-				return g;
-			}
-			if (g != null && g.state == 9) {
-				tapOn(device, g, "cgSkip");
-			} else if (g != null && g.state == 7 && num(g, "teachState") == 1) {
-				tapIn(device, num(g, "teachNextX", 0), num(g, "teachNextY", 0),
-						num(g, "teachNextWidth"), num(g, "teachNextHeight"));
-			}
-			device.pause(50);
-		}
-		throw new AssertionError("the stage did not start");
 	}
 
 	/** A tap on result button i (0 retry, 1 go on) once the buttons show. */
@@ -147,10 +111,10 @@ public class GS_GameTest {
 
 	@Test
 	public void aStageStartedFromTheMapThrowsFruitAndASwipeAcrossOneSlicesItAndScores() {
-		startAtMenu();
+		device = Play.toMenuCgSeen();
 		Play.menuToMap(device);
 		Play.tapStage(device, 0);
-		GS_Game g = playing();
+		GS_Game g = Play.playing(device);
 		assertEquals(0, g.getStageID());
 
 		long end = System.currentTimeMillis() + WAIT;
@@ -167,9 +131,9 @@ public class GS_GameTest {
 
 	@Test
 	public void timeUpWithTheGoalMetRaisesTheNextStageShowsTheStarsAndSavesOnLeaving() {
-		startAtMenu();
-		newGame(0);
-		GS_Game g = playing();
+		device = Play.toMenuCgSeen();
+		Play.newGame(0);
+		GS_Game g = Play.playing(device);
 		// The plainest way to the end of the 30 s with the goal met: the score is raised to the
 		// stage's top goal and the clock set to its last second.
 		try {
@@ -202,12 +166,12 @@ public class GS_GameTest {
 	public void aBombEndsTheRunAndAfterTheDeclinedReviveTheResultRetriesTheStage() {
 		// Stages beyond the second need the activation: the test buys it at the map's gate.
 		GameInterface.setPaid(true);
-		startAtMenu();
+		device = Play.toMenuCgSeen();
 		Play.buyActivation(device);
 		// Stage 23 (index 22) throws 20 bombs that end the run and no other kind.
 		FruitData.stageNextID = 22;
-		newGame(22);
-		GS_Game g = playing();
+		Play.newGame(22);
+		GS_Game g = Play.playing(device);
 		long end = System.currentTimeMillis() + WAIT;
 		while (g.state == 0 && System.currentTimeMillis() < end) {
 			swipeAcross(g, true);
@@ -219,19 +183,19 @@ public class GS_GameTest {
 		assertFalse((Boolean) field(g, "sumResult"));
 
 		tapResultButton(g, 0);
-		GS_Game again = playing();
+		GS_Game again = Play.playing(device);
 		assertNotSame(g, again);
 		assertEquals(22, again.getStageID());
 	}
 
 	@Test
 	public void classicModeFromTheMenuEndsAfterThreeLostLivesWithItsResult() {
-		startAtMenu();
+		device = Play.toMenuCgSeen();
 		// Saved progress: classic mode open, its bomb guide seen.
 		FruitData.bBuyClassic = true;
 		FruitData.bGuides[1] = true;
 		Play.tapMenuButton(device, 1);
-		GS_Game g = playing();
+		GS_Game g = Play.playing(device);
 		assertEquals(99, g.getStageID());
 		assertEquals(3, (int) num(g, "hp"));
 
@@ -247,9 +211,9 @@ public class GS_GameTest {
 
 	@Test
 	public void aMusicStageThrowsTheWavesOfItsTableAndPlaysItsMusic() {
-		startAtMenu();
-		newGame(1);
-		GS_Game g = playing();
+		device = Play.toMenuCgSeen();
+		Play.newGame(1);
+		GS_Game g = Play.playing(device);
 		assertEquals(5, Utilities.curMusicId);
 
 		// The first two waves of its table, in order: each fruit's type and where it was first

@@ -58,49 +58,13 @@ public class GameItemsTest {
 		GameInterface.setPaid(false);
 	}
 
-	private GS_Game game() {
-		Object s = device.state();
-		return s instanceof GS_Game ? (GS_Game) s : null;
-	}
-
-	/** Starts the game at the main menu; saved progress: the story CG was seen once. */
-	private void startAtMenu() {
-		device = Play.toMenu();
-		FruitData.bFirstCG = true;
-	}
-
-	/** What GS_Game's own retry does: a new game of FruitData.stageID. */
-	private void newGame(int stageID) {
-		FruitData.stageID = (byte) stageID;
-		Common.getGame().setGameState(new GS_Game());
-	}
-
-	/** Goes on as a player does, skipping the CG and turning the tutorial pages, until play. */
-	private GS_Game playing() {
-		long end = System.currentTimeMillis() + WAIT;
-		while (System.currentTimeMillis() < end) {
-			GS_Game g = game();
-			if (g != null && g.state == 0) {
-				return g;
-			}
-			if (g != null && g.state == 9) {
-				tapOn(device, g, "cgSkip");
-			} else if (g != null && g.state == 7 && num(g, "teachState") == 1) {
-				tapIn(device, num(g, "teachNextX", 0), num(g, "teachNextY", 0),
-						num(g, "teachNextWidth"), num(g, "teachNextHeight"));
-			}
-			device.pause(50);
-		}
-		throw new AssertionError("the stage did not start");
-	}
-
 	/** From the start through the map's activation gate (paid) to stage 3 (index 2), in play. */
 	private GS_Game activatedInPlay() {
 		GameInterface.setPaid(true);
-		startAtMenu();
+		device = Play.toMenuCgSeen();
 		Play.buyActivation(device);
 		Play.tapStage(device, 2);
-		return playing();
+		return Play.playing(device);
 	}
 
 	/** A tap on power-up button i (0 鲜果时光, 1 死亡漩涡). */
@@ -133,11 +97,11 @@ public class GameItemsTest {
 	private GS_Game playingAMusicStage() {
 		// The device plays each track as a song of a minute.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		startAtMenu();
+		device = Play.toMenuCgSeen();
 		FruitData.stageNextID = 1;
 		Play.menuToMap(device);
 		Play.tapStage(device, 1);
-		GS_Game g = playing();
+		GS_Game g = Play.playing(device);
 		assertTrue(device.waitFor(GameItemsTest::musicPlaying, WAIT));
 		return g;
 	}
@@ -180,7 +144,7 @@ public class GameItemsTest {
 		GS_Game g = pausedOnAMusicStage();
 		tapIn(device, num(g, "pauseBtnXs", 1), num(g, "pauseBtnYs", 1), num(g, "sumBtnWidth"),
 				num(g, "sumBtnHeight"));
-		GS_Game again = playing();
+		GS_Game again = Play.playing(device);
 		assertNotSame(g, again);
 		assertEquals(1, again.getStageID());
 		assertEquals(1, FruitData.restartNum);
@@ -237,12 +201,12 @@ public class GameItemsTest {
 
 	@Test
 	public void classicsLivesRunOutAndTheRevivesPurchaseFailsUnpaidAndPaidRevivesWithThreeLives() {
-		startAtMenu();
+		device = Play.toMenuCgSeen();
 		// Saved progress: classic mode open, its bomb guide seen.
 		FruitData.bBuyClassic = true;
 		FruitData.bGuides[1] = true;
 		Play.tapMenuButton(device, 1);
-		GS_Game g = playing();
+		GS_Game g = Play.playing(device);
 		// Unsliced fruit falls off the view, each one a life.
 		assertTrue(device.waitFor(() -> g.state == 10, WAIT));
 
@@ -275,11 +239,11 @@ public class GameItemsTest {
 	@Test
 	public void theFirstTimeGuideOnTheFifthStageGivesTheFirstPowerUpFree() {
 		GameInterface.setPaid(true);
-		startAtMenu();
+		device = Play.toMenuCgSeen();
 		Play.buyActivation(device);
 		FruitData.stageNextID = 4;
-		newGame(4);
-		GS_Game g = playing();
+		Play.newGame(4);
+		GS_Game g = Play.playing(device);
 		assertTrue(device.waitFor(() -> g.state == 14, WAIT));
 		assertTrue(FruitData.bGuides[0]);
 
@@ -291,12 +255,12 @@ public class GameItemsTest {
 
 	/** Saved progress: stage 4 (index 3) is next; the map starts it with one tap. */
 	private GS_Game theFourthStageAsksForTheActivation() {
-		startAtMenu();
+		device = Play.toMenuCgSeen();
 		FruitData.stageNextID = 3;
 		Play.menuToMap(device);
 		Play.tapStage(device, 3);
-		assertTrue(device.waitFor(() -> game() != null && game().state == 11, WAIT));
-		return game();
+		assertTrue(device.waitFor(() -> Play.game(device) != null && Play.game(device).state == 11, WAIT));
+		return Play.game(device);
 	}
 
 	@Test
@@ -319,6 +283,6 @@ public class GameItemsTest {
 		// A tap in the corner, where the dialog's close box was, is a tap beside the Next button.
 		device.tapView(10, 10);
 		assertEquals(7, g.state);
-		assertEquals(3, playing().getStageID());
+		assertEquals(3, Play.playing(device).getStageID());
 	}
 }

@@ -2,6 +2,7 @@ package a5game.gamestate;
 
 import static org.junit.Assert.assertTrue;
 
+import a5game.common.Common;
 import a5game.fruit.port10086_sinas.FruitData;
 import a5game.fruit.port10086_sinas.GameDevice;
 
@@ -140,5 +141,42 @@ final class Play {
 		assertTrue(device.waitFor(() -> mapIn(device, GS_Stage.S_WELCOME), 30000));
 		device.tapView(10, 10);
 		assertTrue(device.waitFor(() -> mapReady(device), 30000));
+	}
+
+	/** Starts the game at the main menu; saved progress: the story CG was seen once. */
+	static GameDevice toMenuCgSeen() {
+		GameDevice device = toMenu();
+		FruitData.bFirstCG = true;
+		return device;
+	}
+
+	static GS_Game game(GameDevice device) {
+		Object s = device.state();
+		return s instanceof GS_Game ? (GS_Game) s : null;
+	}
+
+	/** What GS_Game's own retry does: a new game of FruitData.stageID. */
+	static void newGame(int stageID) {
+		FruitData.stageID = (byte) stageID;
+		Common.getGame().setGameState(new GS_Game());
+	}
+
+	/** Goes on as a player does, skipping the CG and turning the tutorial pages, until play. */
+	static GS_Game playing(GameDevice device) {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			GS_Game g = game(device);
+			if (g != null && g.state == 0) {
+				return g;
+			}
+			if (g != null && g.state == 9) {
+				tapOn(device, g, "cgSkip");
+			} else if (g != null && g.state == 7 && num(g, "teachState") == 1) {
+				tapIn(device, num(g, "teachNextX", 0), num(g, "teachNextY", 0),
+						num(g, "teachNextWidth"), num(g, "teachNextHeight"));
+			}
+			device.pause(50);
+		}
+		throw new AssertionError("the stage did not start");
 	}
 }
