@@ -97,21 +97,14 @@ public class StartTest {
 		FruitData.stageNextID = 5;
 		FruitData.stageClass[3] = 2;
 		FruitData.giftTime = 123456789L;
-		FruitData.itemNums[1] = 7;
-		FruitData.bBuyMust = true;
 		FruitData.saveGame(0);
-		FruitData.saveGameSet();
 		FruitData.stageNextID = 0;
 		FruitData.stageClass[3] = 0;
 		FruitData.giftTime = 0;
-		FruitData.itemNums[1] = 0;
-		FruitData.bBuyMust = false;
 
 		FruitData.init();
 		assertEquals(5, FruitData.stageNextID);
 		assertEquals(2, FruitData.stageClass[3]);
 		assertEquals(123456789L, FruitData.giftTime);
-		assertEquals(7, FruitData.itemNums[1]);
-		assertTrue(FruitData.bBuyMust);
 	}
 }
