@@ -125,7 +125,7 @@ public class XTool {
 		} else {
 			InputStream in = null;
 			try {
-				in = mainAssets.open(fileName);
+				in = mainAssets.open(FruitData.PATH_PRE + fileName);
 				Bitmap img = BitmapFactory.decodeStream(in);
 				if (img != null) {
 					int newWidth = Math.round(img.getWidth() * scale);
@@ -838,7 +838,8 @@ public class XTool {
 
 	/**
 	 * closeAlert runs at once, but the new dialog is created only when the posted task runs. Until
-	 * then, alert is null and isAlertClosed returns true.
+	 * then, alert is null and isAlertClosed returns true. The posted task closes first any dialog
+	 * that an earlier post has shown in the meantime.
 	 */
 	public static void showAlert(String title, String message,
 			final boolean cancleable) {
@@ -847,6 +848,7 @@ public class XTool {
 		final String fmessage = message;
 		handler.post(new Runnable() {
 			public void run() {
+				closeAlert();
 				AlertDialog.Builder adb = new AlertDialog.Builder(mainActivity);
 				alert = adb.create();
 				alert.setCancelable(cancleable);

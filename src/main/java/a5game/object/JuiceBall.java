@@ -122,7 +122,7 @@ public class JuiceBall extends MapElement {
 			// save/restore keeps this rotation (in degrees, about the burst origin) from reaching
 			// later draws.
 			c.save();
-			c.rotate(angle, posX, posY);
+			c.rotate(angle, drawX, drawY);
 			for (int i = 0; i < BALLNUM; i++) {
 				XTool.drawImage(c, image, ballXY[i][0] + offX, ballXY[i][1] + offY, zoom, zoom, true,0.0f,false,1.0f);
 			}

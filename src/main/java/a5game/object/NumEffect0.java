@@ -57,7 +57,7 @@ public class NumEffect0 extends MapElement{
 		}else if(bonusYs[0]>=Common.viewHeight){
 			bonusYs[0] = Common.viewHeight;
 			bonusYs[1] = Common.viewHeight-dy;
-			bonusYs[2] = Common.viewHeight-dy/2f;
+			bonusYs[2] = Common.viewHeight-dy*2f;
 			posY=bonusYs[0];
 		}
 			

@@ -139,10 +139,10 @@ public void draw(android.graphics.Canvas canvas, android.graphics.Paint paint, f
     float x = posX + offsetX;
     float y = posY + offsetY;
     for(int i=0;i<BALLNUM;i++){
-    	XTool.drawImage(canvas, image, ballXY[i][0], ballXY[i][1], ballZoom,ballZoom, true,rotation,true,false,alpha);
+    	XTool.drawImage(canvas, image, ballXY[i][0] + offsetX, ballXY[i][1] + offsetY, ballZoom,ballZoom, true,rotation,true,false,alpha);
     }
     for(int i=0;i<GRAINNUM;i++){
-    	XTool.drawImage(canvas, image, grainXY[i][0], grainXY[i][1], grainZoom,grainZoom, true,rotation,true,false,alpha);
+    	XTool.drawImage(canvas, image, grainXY[i][0] + offsetX, grainXY[i][1] + offsetY, grainZoom,grainZoom, true,rotation,true,false,alpha);
     }
 }
 

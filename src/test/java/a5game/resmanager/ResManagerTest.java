@@ -1,5 +1,6 @@
 package a5game.resmanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -34,5 +35,9 @@ public class ResManagerTest {
 		assertTrue(image instanceof Bitmap);
 		assertSame(image, rm.loadRes(1, "enemy/enemy18.png"));
 		assertSame(image, rm.getRes("enemy/enemy18.png"));
+
+		// A scaled load finds the same image under the same name.
+		Bitmap half = XTool.createImage("enemy/enemy18.png", 0.5f);
+		assertEquals(Math.round(((Bitmap) image).getWidth() * 0.5f), half.getWidth());
 	}
 }

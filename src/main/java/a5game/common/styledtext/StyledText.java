@@ -153,6 +153,18 @@ public class StyledText {
 						curLine.addElement(stack.push(sty));
 
 						i = fendi + 1;// 过了'>'偏移
+					} else {
+					    // 图标：先把前面积攒的字加上，图标不改变风格栈
+						if (curSB.length() > 0) {
+							curLine.addElement(curSB.toString());
+							curLineW += xFont.stringWidth(curSB.toString());
+
+							curSB = new StringBuffer();
+						}
+
+						curLine.addElement(sty);
+
+						i = fendi + 1;// 过了'>'偏移
 					}
 				} else {
 				    // 直接当作字符处理

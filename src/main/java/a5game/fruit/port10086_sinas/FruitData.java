@@ -293,6 +293,7 @@ public class FruitData {
 				rs.addRecord(buf, 0, buf.length);
 			else
 				rs.setRecord(index, buf, 0, buf.length);
+			rs.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -100,6 +100,8 @@ public class FruitGame implements A5Game, Runnable {
                         if (viewCanvas != null) {
                             viewCanvas.setDrawFilter(XTool.ALIAS_DRAW_FILTER);
                             viewCanvas.drawColor(Color.BLACK);
+                            // The pause text is placed in view coordinates, like the states.
+                            viewCanvas.translate(Common.viewOffX, Common.viewOffY);
 
                             try {
                                 font22.drawString(viewCanvas, strPause, strPauseX, strPauseY,
@@ -192,6 +194,8 @@ public class FruitGame implements A5Game, Runnable {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     Utilities.startMusic();
                     bPause = false;
+                    // The touch that resumes is not handed on to the state.
+                    Common.clearLastEvent();
                 }
             } else {
                 if (curGameState != null) {
