@@ -295,11 +295,11 @@ public class GS_Game implements A5GameState {
 	public static final int STATE_TIMEBTN=10;
 	/*all state*/
 	// 状态
-	int state;
+	volatile int state;
 	// 游戏状态标示
 	int stateTime;
 	// 状态颜色
-	private int stateColor;//状态
+	private volatile int stateColor;//状态
 	// 加载关卡
 	private int loadingStep;
 
@@ -828,7 +828,7 @@ public class GS_Game implements A5GameState {
 	// 闪屏
 	private boolean bWhiteScreen;
 	// 实现游戏跳转
-	int gotoWhere;
+	volatile int gotoWhere;
 	private boolean bSwordBombWhite;
 	
 	public AnimationFile endAnimationFile;
@@ -867,7 +867,7 @@ public class GS_Game implements A5GameState {
 		// assigned group, or null.
 		switch (stageID) {
 			case 1:
-				enemyGroup = FruitStageData.enemyGroup3;
+				enemyGroup = FruitStageData.enemyGroup2;
 				break;
 
 			case 6:
@@ -4186,7 +4186,7 @@ public class GS_Game implements A5GameState {
         		speedY = XTool.getNextFloat(3.0f, 6.0f);
         		break;
         	case 2:
-        		x=XTool.getNextRnd(Common.viewWidth/2, Common.viewHeight);
+        		x=XTool.getNextRnd(Common.viewWidth/2, Common.viewWidth);
         		y=-Common.viewHeight/5;
         		speedX = XTool.getNextFloat(-3.0f, -2.0f);
         		speedY = XTool.getNextFloat(3.0f, 6.0f);
@@ -4198,7 +4198,7 @@ public class GS_Game implements A5GameState {
         		speedY = XTool.getNextFloat(-3.0f, 3.0f);
         		break;
         	case 4:
-        		x=XTool.getNextRnd(Common.viewWidth/2, Common.viewHeight);
+        		x=XTool.getNextRnd(Common.viewWidth/2, Common.viewWidth);
         		// viewHeight*10/10 is just viewHeight, the bottom edge.
         		y=Common.viewHeight*10/10;
         		speedX = XTool.getNextFloat(-3.0f, -2.0f);
@@ -4330,7 +4330,7 @@ public class GS_Game implements A5GameState {
         		speedY = XTool.getNextFloat(4.0f, 8.0f);
         		break;
         	case 2:
-        		x=XTool.getNextRnd(Common.viewWidth/2, Common.viewHeight);
+        		x=XTool.getNextRnd(Common.viewWidth/2, Common.viewWidth);
         		y=-Common.viewHeight/5;
         		speedX=XTool.getNextFloat(-5.0f, -3.0f);
         		speedY = XTool.getNextFloat(4.0f, 8.0f);
@@ -4343,7 +4343,7 @@ public class GS_Game implements A5GameState {
 
         		break;
         	case 4:
-        		x=XTool.getNextRnd(Common.viewWidth/2, Common.viewHeight);
+        		x=XTool.getNextRnd(Common.viewWidth/2, Common.viewWidth);
         		y=Common.viewHeight*10/10;
         		speedX=XTool.getNextFloat(-5.0f, -3.0f);
         		speedY = XTool.getNextFloat(-8.0f,-4.0f);
@@ -6079,12 +6079,12 @@ public class GS_Game implements A5GameState {
 		if (bDouble) {
 			doubleCount++;
 			if (doubleCount * 33 >= 5000) {
-				// After 5000 ms the number drops to the score image height. The check below then
-				// holds at once, and the zoom shrinks by 0.2 per frame.
+				// After 5000 ms the number drops to the score image height. Once it is there, the
+				// zoom shrinks by 0.2 per frame.
 				if (uiDoubleTarY != uiScoreImg.getHeight()) {
 					uiDoubleTarY = uiScoreImg.getHeight();
 				}
-				if (XTool.getAbs(uiDoubleTarY - uiScoreImg.getHeight()) <= 1) {
+				if (XTool.getAbs(uiDoubleTransY - uiScoreImg.getHeight()) <= 1) {
 					uiDoubleNumZoom -= 0.2f;
 					if (uiDoubleNumZoom <= 0) {
 						uiDoubleNumZoom = 0;
@@ -7096,7 +7096,8 @@ public class GS_Game implements A5GameState {
 
 							// AlertDialog is built on a new thread, so that thread needs its own
 							// Looper. Looper.loop() keeps it dispatching the dialog's button
-							// callbacks, and those callbacks set state from this thread.
+							// callbacks until the dialog is dismissed, and those callbacks set
+							// state from this thread.
 							Thread action = new Thread(){
 								@Override
 								public void run(){
@@ -7119,6 +7120,13 @@ public class GS_Game implements A5GameState {
 											}
 
 											state = 4;
+										}
+									});
+									// Once the dialog is gone, the loop ends and the thread with it.
+									adb.setOnDismissListener(new DialogInterface.OnDismissListener(){
+										@Override
+										public void onDismiss(DialogInterface dialog) {
+											Looper.myLooper().quit();
 										}
 									});
 									adb.show();

@@ -218,7 +218,7 @@ public class GS_GameTest {
 
 		// The first two waves of its table, in order: each fruit's type and where it was first
 		// seen.
-		float[][][] waves = FruitStageData.enemyGroup3;
+		float[][][] waves = FruitStageData.enemyGroup2;
 		List<Object> thrown = new ArrayList<Object>();
 		List<float[]> seen = new ArrayList<float[]>();
 		assertTrue(device.waitFor(() -> {

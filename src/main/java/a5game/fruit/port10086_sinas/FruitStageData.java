@@ -2,13 +2,13 @@ package a5game.fruit.port10086_sinas;
 
 /**
  * Wave tables of the seven music stages, as GS_Game.initSetStage picks them: stage 1 plays
- * enemyGroup3, and stages 6, 9, 13, 16, 20 and 27 play enemyGroup7, 10, 14, 17, 21 and 28. Each
+ * enemyGroup2, and stages 6, 9, 13, 16, 20 and 27 play enemyGroup7, 10, 14, 17, 21 and 28. Each
  * row is one wave, thrown once the wait of its first entry has passed since the wave before. Each
  * entry is { wait in ms, x, y, speedX, speedY, enemy type }, with positions and per-frame speeds
  * in an 800x480 layout that GS_Game scales to the view.
  */
 public class FruitStageData {
-	public static float[][][] enemyGroup3 = {
+	public static float[][][] enemyGroup2 = {
 		{ { 1500, 320, 480, -1, -24, 1 }, { 1500, 400, 480, 0, -25, 7 },
 			{ 1500, 480, 480, 1, -24, 1 } },
 		{ { 2500, 220, 480, -1, -24, 21 }, { 2500, 300, 480, 0, -25, 1 },
