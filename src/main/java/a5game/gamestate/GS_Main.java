@@ -71,7 +71,7 @@ public class GS_Main implements A5GameState {
 	/** load level */
 	private int loadingStep;
 	/** state */
-	byte state;
+	volatile byte state;
 	/** about */
 	private static final int BTNNUM = 4;
 	private static final int ABOUTUIDX480 = 10;
@@ -156,7 +156,7 @@ public class GS_Main implements A5GameState {
 	private boolean bSound;
 	private boolean bExit;
 	private boolean[] bQQs = new boolean[3];
-	byte gotoWhere;
+	volatile byte gotoWhere;
 	GS_Shop gs_shop;
 	GS_Message gs_message;
 	GS_Sms gs_sms;
@@ -536,7 +536,8 @@ public class GS_Main implements A5GameState {
 								Utilities.spPlay(13, 1, 1, 0, 0, 1);
 								// Creating and showing an AlertDialog needs a thread with a
 								// Looper. This thread prepares one, shows the dialog, then stays
-								// in Looper.loop(), where the button callbacks run.
+								// in Looper.loop(), where the button callbacks run, until the
+								// dialog is dismissed.
 								Thread action = new Thread() {
 									@Override
 									public void run() {
@@ -557,6 +558,12 @@ public class GS_Main implements A5GameState {
 												// screen, GS_MoreGame.
 												gotoWhere = EXIT;
 												state = S_MAINOUT;
+											}
+										});
+										// Once the dialog is gone, the loop ends and the thread with it.
+										adb.setOnDismissListener(new DialogInterface.OnDismissListener() {
+											public void onDismiss(DialogInterface dialog) {
+												Looper.myLooper().quit();
 											}
 										});
 										adb.show();

@@ -122,7 +122,7 @@ public class GS_Shop implements A5GameState {
 	private int index;
 	private int swordIndex, swordIndexTemp;
 	private String[] tips = {
-			"<c=ff000000,0,0>需要9颗星星解锁</c>",
+			"<c=ff000000,0,0>需要6颗星星解锁</c>",
 			"<c=ff000000,0,0>需要30颗星星解锁</c>",
 			"<c=ff000000,0,0>需要51颗星星解锁</c>", };
 

@@ -447,10 +447,16 @@ public class GS_Stage implements A5GameState {
 				}
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					bBtnPressed=false;
-					// Released within 3 px of a page boundary, so no snap is needed.
+					// Released within 3 px of a page boundary, so no snap is needed; a drag that
+					// ends on another page's boundary shows that page.
 					if(XTool.getAbs(translateX)%bgWidth<3){
+						int pageIndex = Math.max(0, Math.min((int) (-translateX / bgWidth), STAGE_PAGENUM-1));
 						if (state != S_STAGE) {
 							state = preState;
+						} else if (page != pageIndex) {
+							prePage = page;
+							initBgShow(true);
+							page = pageIndex;
 						}
 					}else{
 						// pageIndex is the page whose left edge is at or left of the view, clamped

@@ -179,8 +179,9 @@ public class ShopTest {
 		FruitData.stageClass[0] = 3;
 		FruitData.stageClass[1] = 3;
 		GS_Shop shop = openFromTheMenu();
-		// The shop opens on the newly unlocked sword.
+		// The shop opens on the newly unlocked sword, whose tip gives those six stars.
 		assertEquals(5, index(shop));
+		assertTrue(text(((Object[]) field(shop, "ts"))[0]).contains("需要6颗星星解锁"));
 		equip(shop, 2);
 
 		scrollTo(shop, 6);
