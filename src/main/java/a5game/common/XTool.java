@@ -688,10 +688,9 @@ public class XTool {
 	 * Cubic Bezier in one coordinate. t = 0 gives p0 and t = 1 gives p3.
 	 */
 	public static float getBezier(float p0, float p1, float p2, float p3, float t) {
-		double b = p0 * Math.pow((1 - t), 3) + 3 * p1 * t
+		return (float) (p0 * Math.pow((1 - t), 3) + 3 * p1 * t
 				* Math.pow((1 - t), 2) + 3 * p2 * Math.pow(t, 2) * (1 - t) + p3
-				* Math.pow(t, 3);
-		return (float) b;
+				* Math.pow(t, 3));
 	}
 
 	/**
@@ -766,8 +765,7 @@ public class XTool {
 		InputStream in = null;
 		try {
 			in = getAssets().open(xdFile);
-			DataInputStream xdData = new DataInputStream(in);
-			din = xdData;
+			din = new DataInputStream(in);
 		} catch (Exception e) {
 			if (din != null) {
 				try {

@@ -53,13 +53,13 @@ public class ResManager {
 		if (loadStatus == LOAD_STATUS_LOADING) {
 			//每次加载一个资源，先加载常驻资源，常驻队列为空时再加载临时资源
 			if (!residentResToLoad.isEmpty()) {
-				ResData resData = (ResData)residentResToLoad.firstElement();
+				ResData resData = residentResToLoad.firstElement();
 				loadRes(resData, true);
 				// Removed only after loadRes returns, so an item whose load throws stays at the
 				// head and is retried next cycle.
 				residentResToLoad.removeElementAt(0);
 			}else if(!tempResToLoad.isEmpty()){
-				ResData resData = (ResData)tempResToLoad.firstElement();
+				ResData resData = tempResToLoad.firstElement();
 				loadRes(resData, false);
 				tempResToLoad.removeElementAt(0);
 			}
@@ -89,11 +89,11 @@ public class ResManager {
 		Object ob = null;
 		// Temp cache is searched first, so a temporary entry hides a resident one under the same
 		// key.
-		ResData resData = (ResData) tempResCache.get(resName);
+		ResData resData = tempResCache.get(resName);
 		if (resData != null) {
 			ob = resData.getData();
 		}else{
-			resData = (ResData) residentResCache.get(resName);
+			resData = residentResCache.get(resName);
 			if (resData != null) {
 				ob = resData.getData();
 			}

@@ -80,7 +80,7 @@ public class Style {
 
                 // An end tag must be exactly "/c".
                 if (s.length() != 2) throw new Exception(ERROR_SYNTAX + s);
-                if (s.charAt(1) != STYLE_FLAGS[1]) throw new Exception(ERROR_SYNTAX + s);
+                if (s.charAt(1) != STYLE_FLAGS[TYPE_COLOR]) throw new Exception(ERROR_SYNTAX + s);
 	    		return style;
 	    	
 	    	}else if (fistChar == STYLE_FLAGS[TYPE_COLOR]){ //'c'

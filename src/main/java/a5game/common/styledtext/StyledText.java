@@ -121,7 +121,7 @@ public class StyledText {
 					if (sty == null) {
 					    // 不是有效的格式
 						bChar = true;
-					} else if (sty.type == 0) {
+					} else if (sty.type == Style.TYPE_END) {
 					    // 弹出风格
 					    // 先把前面积攒的字加上
 						if (curSB.length() > 0) {
@@ -139,7 +139,7 @@ public class StyledText {
 						curLine.addElement(stack.peek());
 
 						i = fendi + 1;// 过了'>'偏移
-					} else if (sty.type == 1) {
+					} else if (sty.type == Style.TYPE_COLOR) {
 					    // 压入风格
 					    // 先把前面积攒的字加上
 						if (curSB.length() > 0) {
@@ -247,7 +247,7 @@ public class StyledText {
 				Style newSty = (Style) ob;
 				// Style entries of any other type leave the drawing style unchanged. Strings
 				// before the first type 1 entry use a new Style().
-				if (newSty.type == 1) {
+				if (newSty.type == Style.TYPE_COLOR) {
 					sty = newSty;
 				}
 			} else if (ob instanceof String) {
