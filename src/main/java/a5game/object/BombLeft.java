@@ -1,6 +1,7 @@
 package a5game.object;
 
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 import a5game.resmanager.ResManager;
 
 import android.graphics.Bitmap;
@@ -147,9 +148,8 @@ public class BombLeft extends MapElement  {
 		case SHOW:
 			showCount++;
 			// 33 ms per game cycle
-			int sc = showCount*33;
 			// Holds for 31 cycles, since 30*33 = 990 and 31*33 = 1023.
-			if (sc >= SHOWTIME) {
+			if (showCount*FruitData.INTERVAL_UPDATE >= SHOWTIME) {
 				state = SHOWOUT;
 			}
 			break;

@@ -2,6 +2,7 @@ package a5game.object;
 
 import a5game.common.Common;
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 import a5game.resmanager.ResManager;
 
 import android.graphics.Bitmap;
@@ -114,7 +115,7 @@ public class ComboLevel extends MapElement {
 		case ACTION_APPEAR:
 			// alpha = 1 - distance from centre / 100. It is computed before moving, so the first
 			// frame is 0, the next is 0.2, and it reaches 1 at the centre.
-			alpha = (float) ((dy-(float) XTool.getAbs(posY-clYs[1]))/dy);
+			alpha = (dy-XTool.getAbs(posY-clYs[1]))/dy;
 			posY -= speedY;
 			if (posY <= clYs[1]) {
 				posY = clYs[1];
@@ -123,13 +124,13 @@ public class ComboLevel extends MapElement {
 			break;
 		case ACTION_STAY:
 			// 33 ms per game cycle
-			if (actionTime*33 >= CLTIME) {
+			if (actionTime*FruitData.INTERVAL_UPDATE >= CLTIME) {
 				this.setAction(ACTION_DISAPPEAR);
 			}
 			break;
 		case ACTION_DISAPPEAR:
 			// Mirrors the appear step: alpha falls from 1 at the centre to 0 at the top stop.
-			alpha = (float) ((dy-(float) XTool.getAbs(posY-clYs[1]))/dy);
+			alpha = (dy-XTool.getAbs(posY-clYs[1]))/dy;
 			posY -= speedY;
 			if (posY <= clYs[2]) {
 				posY = clYs[2];

@@ -3,6 +3,7 @@ package a5game.object;
 import a5game.client.A5GameState;
 import a5game.common.Common;
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 import a5game.gamestate.GS_Game;
 import a5game.resmanager.ResManager;
 
@@ -158,7 +159,7 @@ public class EnemyCutFruit extends MapElement {
 			break;
 		case ACTION_STAY:
 			// 33 ms per game cycle
-			if (countTime*33 >= DISAPPEARTIME) {
+			if (countTime*FruitData.INTERVAL_UPDATE >= DISAPPEARTIME) {
 				alpha -= 0.1f;
 				if (alpha <= 0.0f) {
 					alpha = 0.0f;

@@ -1,6 +1,7 @@
 package a5game.object;
 
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 import a5game.resmanager.ResManager;
 
 import android.graphics.Bitmap;
@@ -73,7 +74,7 @@ public class Juice extends MapElement {
 		switch (act) {
 		case ACT_STAY:
 			// frames to milliseconds
-			if (countTime * 33 >= 1000) {
+			if (countTime * FruitData.INTERVAL_UPDATE >= 1000) {
 				act = ACT_DISAPPEAR;
 			}
 			// Zoom runs 0.2, 0.5, 0.8, then clamps to 1.0 by the third frame.

@@ -2,6 +2,7 @@ package a5game.object;
 
 import a5game.client.A5GameState;
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 import a5game.gamestate.GS_Game;
 
 import android.graphics.Bitmap;
@@ -150,7 +151,7 @@ public class LitchiBomb extends MapElement {
 			}
 		}
 		// frames to milliseconds
-		int lbc = countTime * 33;
+		int lbc = countTime * FruitData.INTERVAL_UPDATE;
 		if (lbc >= LITCHIBOMBTIME) {
 			alpha -= 0.2f;
 			if (alpha <= 0.0f) {

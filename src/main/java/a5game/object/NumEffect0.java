@@ -2,6 +2,7 @@ package a5game.object;
 
 import a5game.common.Common;
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -124,7 +125,7 @@ public class NumEffect0 extends MapElement{
 				break;
 			case ACTION_STAY:
 				// Each cycle counts as 33 ms, so the hold lasts 31 cycles (31*33=1023).
-				if(actionTime*33>=BONUSTIME){
+				if(actionTime*FruitData.INTERVAL_UPDATE>=BONUSTIME){
 					setAction(ACTION_DISAPPEAR);
 				}
 				break;

@@ -2,6 +2,7 @@ package a5game.object;
 
 import a5game.common.Common;
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,18 +30,18 @@ public class NumEffect1 extends MapElement{
 	public Bitmap[] images;								//图像数组
 	public int hp;										//生命力
 
-	public NumEffect1(Bitmap image, float xBottom,float yLeft){
+	public NumEffect1(Bitmap image, float xLeft,float yTop){
 		type = NORMAL;
 		// Zoom must start at 0 because the IN state grows it from there.
 		zoom = 0;
 		initRes(image);
-		init(xBottom,yLeft);
+		init(xLeft,yTop);
 	}
-	public NumEffect1(Bitmap[] image, float xBottom,float yLeft){
+	public NumEffect1(Bitmap[] image, float xLeft,float yTop){
 		type = TWINKLE;
 		zoom = 0;
 		initRes(image);
-		init(xBottom,yLeft);
+		init(xLeft,yTop);
 	}
 	private void initRes(Bitmap[] images){
 		this.images = images;
@@ -54,9 +55,9 @@ public class NumEffect1 extends MapElement{
 		height = this.image.getHeight();
 	}
 	
-	public void init(float xBottom,float yLeft){
-		posX = xBottom;
-		posY = yLeft;
+	public void init(float xLeft,float yTop){
+		posX = xLeft;
+		posY = yTop;
 		// The position is clamped so the unscaled image stays inside the view.
 		if(posX<=0)posX=0;
 		else if(posX+width>=Common.viewWidth)posX=Common.viewWidth-width;
@@ -100,8 +101,7 @@ public class NumEffect1 extends MapElement{
 			case SHOW:
 				showCount ++;
 				// Each cycle counts as 33 ms, so the SHOW state lasts 31 cycles.
-				int sn = showCount*33;
-				if(sn >= SHOWTIME){
+				if(showCount*FruitData.INTERVAL_UPDATE >= SHOWTIME){
 					ne1State = SHOWOUT;
 				}
 				break;

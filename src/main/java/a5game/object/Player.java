@@ -5,6 +5,7 @@ import a5game.common.Common;
 import a5game.common.Rectangle;
 import a5game.common.XMotionEvent;
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 import a5game.fruit.port10086_sinas.Utilities;
 import a5game.gamestate.GS_Game;
 
@@ -73,7 +74,7 @@ public class Player extends MapElement{
 		spCount++;
 		// The sound plays only for a long trail (80 or more points), and at most every 4 cycles
 		// (4*33=132 >= 100).
-		if(pointSet.size()>=80&&spCount*33>=SPTIME){
+		if(pointSet.size()>=80&&spCount*FruitData.INTERVAL_UPDATE>=SPTIME){
 			spCount = 0;
 			Utilities.spPlay(XTool.getNextRnd(200, 203), 1f, 1f, 0, 0, 1f);
 		}

@@ -1,6 +1,7 @@
 package a5game.object;
 
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -168,7 +169,7 @@ public void draw(android.graphics.Canvas canvas, android.graphics.Paint paint, f
     
        // Each tick counts as 33 units. From tick 31 (31*33=1023) the value is clamped at 1000 and
        // alpha falls 0.1 per tick, so the effect dies about ten ticks later.
-       int countTime1=countTime*33;
+       int countTime1=countTime*FruitData.INTERVAL_UPDATE;
         if(countTime1>=COUNTTIMEMAX){
         	countTime1=COUNTTIMEMAX;
         	alpha-=ALPHASPEED;

@@ -97,10 +97,8 @@ public void draw(android.graphics.Canvas canvas, android.graphics.Paint paint, f
             	// The position is taken before trackTime advances. The last drawn point is near
             	// t=0.99, and the effect dies on about the 34th tracking tick without reaching end
             	// exactly.
-            	float tempX=XTool.getBezier(startX, control1X, control2X, endX, trackTime);
-    		    float tempY=XTool.getBezier(startY, control1Y, control2Y, endY, trackTime);
-    		    posX=tempX;
-    		    posY=tempY;
+    		    posX=XTool.getBezier(startX, control1X, control2X, endX, trackTime);
+    		    posY=XTool.getBezier(startY, control1Y, control2Y, endY, trackTime);
             trackTime+=0.03f;
             if(trackTime>=1){
             	die();

@@ -1,6 +1,7 @@
 package a5game.object;
 
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -106,8 +107,7 @@ public void draw(android.graphics.Canvas canvas, android.graphics.Paint paint, f
 			showCount++;
 			// Each tick counts as 33 units, so the hold lasts 61 ticks (61*33=2013 is at least
 			// 2000).
-			int countTime1=showCount*33;
-			if(countTime1>=SHOWTIME){
+			if(showCount*FruitData.INTERVAL_UPDATE>=SHOWTIME){
 				xState=SHOWOUT;
 			}
 			break;
