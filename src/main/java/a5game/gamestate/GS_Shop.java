@@ -255,7 +255,7 @@ public class GS_Shop implements A5GameState {
 	}
 
 	private void leaveMessage() {
-		this.gs_message.setState((byte) 2);
+		this.gs_message.setState(GS_Message.S_MESSAGEOUT);
 	}
 
 	@Override
@@ -683,7 +683,7 @@ public class GS_Shop implements A5GameState {
 					}
 					nums = new int[NUMNUM];
 					// The star total is the sum of the first 28 stageClass entries.
-					for (int i = 0; i < 28; i++) {
+					for (int i = 0; i < FruitData.STAGENUM; i++) {
 						nums[0] += FruitData.stageClass[i];
 					}
 					nums[1] = FruitData.itemNums[0];
@@ -943,10 +943,10 @@ public class GS_Shop implements A5GameState {
 					for (int i = 0; i < this.infos.length; i++) {
 						if (Common.viewHeight == 320) {
 							this.xts[i] = new ScrollStyledText(infos[i], 190,
-									font, null, (byte) 1);
+									font, null, ScrollStyledText.H_LEFT);
 						} else {
 							this.xts[i] = new ScrollStyledText(infos[i], 300,
-									font, null, (byte) 1);
+									font, null, ScrollStyledText.H_LEFT);
 						}
 						this.xts[i].setScrollParam(150, font.getHeight(), 2);
 					}
@@ -954,10 +954,10 @@ public class GS_Shop implements A5GameState {
 					for (int i = 0; i < this.tips.length; i++) {
 						if (Common.viewHeight == 320) {
 							this.ts[i] = new ScrollStyledText(tips[i], 180,
-									font, null, (byte) 1);
+									font, null, ScrollStyledText.H_LEFT);
 						} else {
 							this.ts[i] = new ScrollStyledText(tips[i], 300,
-									font, null, (byte) 1);
+									font, null, ScrollStyledText.H_LEFT);
 						}
 						this.ts[i].setScrollParam(150, font.getHeight(), 2);
 					}

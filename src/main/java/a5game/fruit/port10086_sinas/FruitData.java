@@ -640,7 +640,7 @@ public class FruitData {
 			// marking ids 0 to 28 gives a count of 29 and unlocks 29. A later call for 29 finds it
 			// set.
 			if (achiNum >= 29) {
-				achievement(29);
+				achievement(ACHALL);
 			}
 		}		
 		System.out.println("Update Achievement: " + AchievementId);

@@ -142,7 +142,7 @@ public class FruitGame implements A5Game, Runnable {
 
             // The target is a 33 ms frame, about 30 fps. The sleep is at least 1 ms even when a
             // frame runs late.
-            sleepTime = 33 - (System.currentTimeMillis() - loopBeginTime);
+            sleepTime = FruitData.INTERVAL_UPDATE - (System.currentTimeMillis() - loopBeginTime);
             if (sleepTime < 1) {
                 sleepTime = 1;
             }
