@@ -4,6 +4,7 @@ import a5game.client.A5GameState;
 import a5game.common.Common;
 import a5game.common.XMotionEvent;
 import a5game.common.XTool;
+import a5game.fruit.port10086_sinas.FruitData;
 import a5game.fruit.port10086_sinas.Utilities;
 import a5game.lucidanimation.AnimationFile;
 
@@ -40,10 +41,6 @@ public class GS_CG implements A5GameState {
 	public final static byte S_CGOVER = 2;
 	public final static byte S_ANIMATION = 3;
 
-	/**
-	 * The code sets state with literal numbers that must match the S_ constants above, for example
-	 * 3 for S_ANIMATION.
-	 */
 	byte state;
 	int stateTime;
 
@@ -131,7 +128,7 @@ public class GS_CG implements A5GameState {
 			transX = (Common.viewWidth-CGWIDTH)/2;
 			cg7Height = 245;
 		}
-		state = 0;
+		state = S_CG;
 	}
 
 	/**
@@ -154,8 +151,7 @@ public class GS_CG implements A5GameState {
 			cgCount++;
 			// Each cycle counts as 33 ms. With cgTime 800, the panel appears after 25 cycles
 			// (25*33 = 825, while 24*33 = 792).
-			int c = cgCount*33;
-			if (c >= cgTime[cgLevel]) {
+			if (cgCount*FruitData.INTERVAL_UPDATE >= cgTime[cgLevel]) {
 				bCg[cgLevel] = true;
 				switch (cgLevel) {
 				case 0:
@@ -204,7 +200,7 @@ public class GS_CG implements A5GameState {
 				// The panel's animation starts only once it is fully in place and fully opaque.
 				// Panel 8 plays no sound at this point.
 				if ((cgTranXs[cgLevel] == 0) && (cgTranYs[cgLevel] == 0) && (cgAlphas[cgLevel] == 1)) {
-					state = 3;
+					state = S_ANIMATION;
 					switch (cgLevel) {
 					case 0:
 						Utilities.spPlay(65, 1F, 1F, 0, 0, 1f);
@@ -236,8 +232,7 @@ public class GS_CG implements A5GameState {
 			break;
 		case S_MOVE:
 			cgCount++;
-			int a = cgCount*33;
-			if (a >= cgTime[cgLevel]) {
+			if (cgCount*FruitData.INTERVAL_UPDATE >= cgTime[cgLevel]) {
 				// Scrolls everything up until panel 7's bottom (cgYs[7]+cg7Height) meets the view
 				// bottom. At height 320, 320-(276+144) = -100, reached in 3 cycles (-40, -80, -120
 				// clamped to -100).
@@ -246,7 +241,7 @@ public class GS_CG implements A5GameState {
 					transY = Common.viewHeight-(cgYs[7]+cg7Height);
 					// Reset so S_CG waits cgTime[7] again before showing panel 7.
 					cgCount = 0;
-					state = 0;
+					state = S_CG;
 				}
 			}
 			break;
@@ -291,10 +286,10 @@ public class GS_CG implements A5GameState {
 				}
 				cgCount = 0;
 				cgLevel++;
-				state = 0;
+				state = S_CG;
 				// The view scrolls (S_MOVE) before panel 7 appears.
 				if (cgLevel == 7) {
-					state = 1;
+					state = S_MOVE;
 				}
 				if (cgLevel >= CGNUM) {
 					// The last panel switches to animation index CGNUM. cgLevel stays at CGNUM,
@@ -302,7 +297,7 @@ public class GS_CG implements A5GameState {
 					// with it.
 					cgAnimationIndex[CGNUM-1] = CGNUM;
 					cgLevel = CGNUM;
-					state = 2;
+					state = S_CGOVER;
 				}
 			}
 			break;

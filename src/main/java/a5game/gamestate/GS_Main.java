@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import java.util.Vector;
 
@@ -383,7 +384,7 @@ public class GS_Main implements A5GameState {
 		else {
 			aboutNextY[0] = aboutNextY[1] = aboutTeachY + 280;
 		}
-		aboutST = new ScrollStyledText(STR_HELP, 2*aboutUIImgs[0].getWidth()-40, font, null, (byte) 0);
+		aboutST = new ScrollStyledText(STR_HELP, 2*aboutUIImgs[0].getWidth()-40, font, null, ScrollStyledText.H_CENTER);
 		aboutST.setScrollParam(150, font.getHeight(), 2);
 		aboutX = aboutUIX[0] + 20;
 		aboutY = 0;
@@ -411,7 +412,7 @@ public class GS_Main implements A5GameState {
 			// starts closing it.
 			if(gs_message != null) {
 				gs_message.handleEvent(event);
-				if(event.getAction() == 1) {
+				if(event.getAction() == MotionEvent.ACTION_UP) {
 					if(gs_message.isbCancel()) {
 						leaveMessage();
 					}
@@ -426,12 +427,12 @@ public class GS_Main implements A5GameState {
 					// it with only the release bounce.
 					if(XTool.isPointInRect(px, py, btnX[0], btnY[0], btnWidth[0], btnHeight[0])) {
 						if(btnStatus[0] == S_NORMAL) {
-							if(event.getAction() == 0) {
+							if(event.getAction() == MotionEvent.ACTION_DOWN) {
 								btnStatus[0] = S_PRESSED;
 							}
 						}
 						else if(btnStatus[0] == S_PRESSED) {
-							if(event.getAction() == 1) {
+							if(event.getAction() == MotionEvent.ACTION_UP) {
 								btnStatus[0] = S_RELEASED0;
 								// The shop is released before leaving, so clean() finds gs_shop
 								// null and skips it.
@@ -449,12 +450,12 @@ public class GS_Main implements A5GameState {
 					if(FruitData.bBuyClassic) {
 						if(XTool.isPointInRect(px, py, btnX[1], btnY[1], btnWidth[1], btnHeight[1])) {
 							if(btnStatus[1] == S_NORMAL) {
-								if(event.getAction() == 0) {
+								if(event.getAction() == MotionEvent.ACTION_DOWN) {
 									btnStatus[1] = S_PRESSED;
 								}
 							}
 							else if(btnStatus[1] == S_PRESSED) {
-								if(event.getAction() == 1) {
+								if(event.getAction() == MotionEvent.ACTION_UP) {
 									btnStatus[1] = S_RELEASED0;
 									gs_shop.relRes();
 									gs_shop = null;
@@ -471,13 +472,13 @@ public class GS_Main implements A5GameState {
 					else {
 						if(XTool.isPointInRect(px, py, btnX[1], btnY[1], btnWidth[1], btnHeight[1])){
 							if(blockStatus == S_NORMAL) {
-								if(event.getAction() == 0) {
+								if(event.getAction() == MotionEvent.ACTION_DOWN) {
 									blockStatus = S_PRESSED;
 									bBtnBlock = true;
 								}
 							}
 							else if(blockStatus == S_PRESSED) {
-								if(event.getAction() == 1) {
+								if(event.getAction() == MotionEvent.ACTION_UP) {
 									blockStatus = S_NORMAL;
 									gotoMessage("【经典模式】尚未开启", true);
 								}
@@ -489,12 +490,12 @@ public class GS_Main implements A5GameState {
 					}
 					if(XTool.isPointInRect(px, py, btnX[2], btnY[2], btnWidth[2], btnHeight[2])) {
 						if(btnStatus[2] == S_NORMAL) {
-							if(event.getAction() == 0) {
+							if(event.getAction() == MotionEvent.ACTION_DOWN) {
 								btnStatus[2] = S_PRESSED;
 							}
 						}
 						else if(btnStatus[2] == S_PRESSED) {
-							if(event.getAction() == 1) {
+							if(event.getAction() == MotionEvent.ACTION_UP) {
 								btnStatus[2] = S_RELEASED0;
 								gotoShop();
 								Utilities.spPlay(12, 1, 1, 0, 0, 1);
@@ -507,12 +508,12 @@ public class GS_Main implements A5GameState {
 					}
 					if(XTool.isPointInRect(px, py, btnX[3], btnY[3], btnWidth[3], btnHeight[3])) {
 						if(btnStatus[3] == S_NORMAL) {
-							if(event.getAction() == 0) {
+							if(event.getAction() == MotionEvent.ACTION_DOWN) {
 								btnStatus[3] = S_PRESSED;
 							}
 						}
 						else if(btnStatus[3] == S_PRESSED) {
-							if(event.getAction() == 1) {
+							if(event.getAction() == MotionEvent.ACTION_UP) {
 								btnStatus[3] = S_RELEASED0;
 								state = S_HELPIN;
 								aboutTransY = Common.viewHeight * 0.9f;
@@ -526,12 +527,12 @@ public class GS_Main implements A5GameState {
 					}
 					if(XTool.isPointInRect(px, py, exitX, exitY, exitWidth, exitHeight)) {
 						if(!bExit) {
-							if(event.getAction() == 0) {
+							if(event.getAction() == MotionEvent.ACTION_DOWN) {
 								bExit = true;
 							}
 						}
 						else {
-							if(event.getAction() == 1) {
+							if(event.getAction() == MotionEvent.ACTION_UP) {
 								bExit = false;
 								Utilities.spPlay(13, 1, 1, 0, 0, 1);
 								// Creating and showing an AlertDialog needs a thread with a
@@ -579,12 +580,12 @@ public class GS_Main implements A5GameState {
 					}
 					if(XTool.isPointInRect(px, py, soundX, soundY, soundWidth, soundHeight)) {
 						if(!bSound) {
-							if(event.getAction() == 0) {
+							if(event.getAction() == MotionEvent.ACTION_DOWN) {
 								bSound = true;
 							}
 						}
 						else {
-							if(event.getAction() == 1) {
+							if(event.getAction() == MotionEvent.ACTION_UP) {
 								bSound = false;
 								// soundState alternates 0 and 1 and also indexes soundImgs, so
 								// SOUNDNUM must match that array.
@@ -601,9 +602,9 @@ public class GS_Main implements A5GameState {
 					if(gs_shop != null) {
 						gs_shop.handleEvent(event);
 					}
-					if(event.getAction() == 1) {
+					if(event.getAction() == MotionEvent.ACTION_UP) {
 						if(XTool.isPointInRect(px, py, exitX, exitY, exitWidth, exitHeight)) {
-							if(gs_shop.state != 10) {
+							if(gs_shop.state != GS_Shop.S_SMS) {
 								Utilities.spPlay(13, 1, 1, 0, 0, 1);
 								Utilities.spPlay(12, 1, 1, 0, 0, 1);
 								leaveShop();
@@ -613,7 +614,7 @@ public class GS_Main implements A5GameState {
 				}
 				else if(state == S_HELP) {
 					if(helpState == HS_STAY) {
-						if(event.getAction() == 1) {
+						if(event.getAction() == MotionEvent.ACTION_UP) {
 							switch(teachIndex) {
 							case 0:
 								// Page 0 offers only the right arrow and page 4 only the left,
@@ -655,18 +656,17 @@ public class GS_Main implements A5GameState {
 				else if(state == S_GIFT) {
 					if(giftState == G_GIFT) {
 						if(XTool.isPointInRect(px, py, giftGetX, giftGetY, giftGetWidth, giftGetHeight)) {
-							if(event.getAction() == 0) {
+							if(event.getAction() == MotionEvent.ACTION_DOWN) {
 								if(giftGetStatus == S_NORMAL) {
 									giftGetStatus = S_PRESSED;
 								}
 							}
-							else if(event.getAction() == 1) {
+							else if(event.getAction() == MotionEvent.ACTION_UP) {
 								if(giftGetStatus == S_PRESSED) {
 									giftGetStatus = S_NORMAL;
 									// The stars start from the current day's slot, or from the box
 									// once the index is 7.
-									StarEffect se = new StarEffect(3, giftStarImg, giftScaleXs[FruitData.giftIndex], giftScaleYs[FruitData.giftIndex]);
-									addStarEffect(se);
+									addStarEffect(new StarEffect(3, giftStarImg, giftScaleXs[FruitData.giftIndex], giftScaleYs[FruitData.giftIndex]));
 									giftState = G_STAR;
 								}
 							}
@@ -680,7 +680,7 @@ public class GS_Main implements A5GameState {
 					if(gs_sms != null) {
 						gs_sms.handleEvent(event);
 					}
-					if(event.getAction() == 1) {
+					if(event.getAction() == MotionEvent.ACTION_UP) {
 						if(XTool.isPointInRect(px, py, smsXX, smsXY, smsXWidth, smsXHeight)) {
 							leaveSMS(2);
 						}
@@ -885,14 +885,14 @@ public class GS_Main implements A5GameState {
 	private void gotoShop() {		
 		// Entering is refused while the shop reports state 12. The existing shop object is reused
 		// and switched with setState.
-		if(gs_shop.getState() != 12) {
-			gs_shop.setState((byte) 3);
+		if(gs_shop.getState() != GS_Shop.S_INIT) {
+			gs_shop.setState(GS_Shop.S_SHOPIN);
 			state = S_SHOP;
 		}
 	}
 
 	private void leaveShop() {
-		gs_shop.setState((byte) 4);
+		gs_shop.setState(GS_Shop.S_SHOPOUT);
 		// Reloads the sword image from FruitData.swordID when the shop closes.
 		initManImage1();
 		state = S_MAIN;
@@ -905,7 +905,7 @@ public class GS_Main implements A5GameState {
 	}
 	
 	private void leaveMessage() {
-		gs_message.setState((byte) 2);
+		gs_message.setState(GS_Message.S_MESSAGEOUT);
 		// Dismissing the prize message also starts closing the gift dialog.
 		if(state == S_GIFT) {
 			giftState = G_GIFTOUT;
@@ -1208,8 +1208,7 @@ public class GS_Main implements A5GameState {
 			if(eyeIndex == ANIMATION_EYE) {
 				// eyeCount counts frames, while eyeTime is drawn from 2500–5000. Multiplying by 33
 				// scales frames to that range: 100 frames give 3300.
-				int ec = eyeCount*33;
-				if(ec >= eyeTime) {
+				if(eyeCount*FruitData.INTERVAL_UPDATE >= eyeTime) {
 					initWink();
 				}
 			}
@@ -1240,8 +1239,7 @@ public class GS_Main implements A5GameState {
 					leafCount ++;
 					// Same scaling as the eye: a leafTime of 1500–2500 is a delay of about 46–76
 					// frames.
-					int lc = leafCount*33;
-					if(lc >= leafTime) {
+					if(leafCount*FruitData.INTERVAL_UPDATE >= leafTime) {
 						leafCount = 0;
 						bLeaf = true;
 					}
@@ -1683,7 +1681,7 @@ public class GS_Main implements A5GameState {
 		if(exitImg != null) {
 			// The exit button is hidden while the shop is in state 10, and handleEvent ignores the
 			// shop exit in that state.
-			if(!(gs_shop != null && gs_shop.state == 10)) {
+			if(!(gs_shop != null && gs_shop.state == GS_Shop.S_SMS)) {
 				canvas.drawBitmap(exitImg, exitX, exitY, paint);
 			}
 		}

@@ -67,7 +67,7 @@ public class GS_Message implements A5GameState {
 		// The wrap width is 20 narrower than the background, leaving 10 on each side, which
 		// matches textX = bgX + 10.
 		textST = new ScrollStyledText(text, this.bgImg.getWidth() - 20, this.font, STYLE_MESSAGE,
-				(byte) 0);
+				ScrollStyledText.H_CENTER);
 		textST.setScrollParam(this.bgImg.getHeight() - 20, this.font.getHeight(), 2);
 		textX = bgX + 10;
 		// Centres one font line vertically within the background.

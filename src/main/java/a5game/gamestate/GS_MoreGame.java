@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 /**
  * 更多游戏<br>
@@ -105,12 +106,12 @@ public class GS_MoreGame implements A5GameState {
 			if (XTool.isPointInRect(px, py, mgDownloadX, mgDownloadY, mgDownloadWidth, mgDownloadHeight)) {
 				if (mgDownloadStatus == S_NORMAL) {
 					// 按下
-					if (event.getAction() == 0) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						mgDownloadStatus = S_PRESSED;
 					}
 				} else if (mgDownloadStatus == S_PRESSED) {
 					// 抬起
-					if (event.getAction() == 1) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						mgDownloadStatus = S_NORMAL;
 						
 						// The game exits right after the page is opened.
@@ -124,11 +125,11 @@ public class GS_MoreGame implements A5GameState {
 			// 点击退出
 			if (XTool.isPointInRect(px, py, mgExitX, mgExitY, mgExitWidth, mgExitHeight)) {
 				if (mgExitStatus == S_NORMAL) {
-					if (event.getAction() == 0) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						mgExitStatus = S_PRESSED;
 					}
 				} else if (mgExitStatus == S_PRESSED) {
-					if (event.getAction() == 1) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						mgExitStatus = S_NORMAL;
 						FruitView.fruitGame.exit();
 					}
