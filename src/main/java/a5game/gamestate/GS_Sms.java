@@ -376,7 +376,7 @@ public class GS_Sms implements A5GameState {
 	// 更新所有字符串显示的ScrollStyledText对象
 	void smsUpdateInfo() {
 		String str = new String(smsContent);
-		smsST = new ScrollStyledText(str, smsSTWidth, font, STYLE_MESSAGE, (byte) 1);
+		smsST = new ScrollStyledText(str, smsSTWidth, font, STYLE_MESSAGE, ScrollStyledText.H_LEFT);
 		smsST.setScrollParam(200, font.getHeight(), 2);
 	}
 	public static final Style STYLE_MESSAGE = new Style(0xFF000000, 0, (byte) 0);

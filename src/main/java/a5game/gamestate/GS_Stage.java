@@ -353,9 +353,9 @@ public class GS_Stage implements A5GameState {
 				gs_shop.handleEvent(event);
 			}
 			if(event.getAction() == MotionEvent.ACTION_UP){
-				// Exit is ignored while the shop reports state 10, and draw hides the exit image
-				// in that state too.
-				if(XTool.isPointInRect(px, py, exitX, exitY, exitWidth, exitHeight)&&gs_shop.state!=10){
+				// Exit is ignored while the shop is in S_SMS, and draw hides the exit image in that
+				// state too.
+				if(XTool.isPointInRect(px, py, exitX, exitY, exitWidth, exitHeight)&&gs_shop.state!=GS_Shop.S_SMS){
 					leaveShop();
 					Utilities.spPlay(13, 1, 1, 0, 0, 1);
 					Utilities.spPlay(12, 1, 1, 0, 0, 1);
@@ -694,8 +694,7 @@ public class GS_Stage implements A5GameState {
 			preUnlockState=state;
 			state=S_UNLOCK;
 		}
-		// 0 is UNLOCKIN.
-		unlockState=0;
+		unlockState=UNLOCKIN;
 		Utilities.spPlay(62, 1, 1, 0, 0, 1);
 	}
 	
@@ -711,14 +710,14 @@ public class GS_Stage implements A5GameState {
 	}
 	
 	private void gotoShop(){
-		if(gs_shop.getState()!=12){
-			gs_shop.setState((byte)3);
+		if(gs_shop.getState()!=GS_Shop.S_INIT){
+			gs_shop.setState(GS_Shop.S_SHOPIN);
 			state=S_SHOP;
 		}
 	}
 	
 	private void leaveShop(){
-		gs_shop.setState((byte)4);
+		gs_shop.setState(GS_Shop.S_SHOPOUT);
 		state=S_STAGE;
 	}
 
@@ -787,7 +786,7 @@ public class GS_Stage implements A5GameState {
 	}
 	
 	private void leaveMessage(){
-		gs_message.setState((byte)2);
+		gs_message.setState(GS_Message.S_MESSAGEOUT);
 	}
 	
 	private void gotoWelcome(){
@@ -1193,10 +1192,10 @@ public class GS_Stage implements A5GameState {
 					for(int i=0;i<stageTitleST.length;i++){
 						if(Common.viewHeight==320){
 							stageTitleST[i]=new ScrollStyledText(stageTitles[i],
-									STAGETITLEWIDTH480, font, STYLE_TITLE, (byte)0);
+									STAGETITLEWIDTH480, font, STYLE_TITLE, ScrollStyledText.H_CENTER);
 						}else{
 							stageTitleST[i]=new ScrollStyledText(stageTitles[i],
-									STAGETITLEWIDTH, font, STYLE_TITLE, (byte)0);
+									STAGETITLEWIDTH, font, STYLE_TITLE, ScrollStyledText.H_CENTER);
 						}
 						stageTitleST[i].setScrollParam(100, font.getHeight(), 2);
 					}
@@ -1270,7 +1269,7 @@ public class GS_Stage implements A5GameState {
 			}
 		} else {
 			dojoCount++;
-			if (dojoCount * 33 >= dojoTime) {
+			if (dojoCount * FruitData.INTERVAL_UPDATE >= dojoTime) {
 				dojoCount = 0;
 				bDojo=false;
 			}
@@ -1618,7 +1617,7 @@ public class GS_Stage implements A5GameState {
 				if(!bUnlockLight){
 					unlockLightCount++;
 					if(unlockLightCount>=UNLOCKLIGHTNUM){
-						unlockLight[unlockLightIndex].setAction((byte)0);
+						unlockLight[unlockLightIndex].setAction(UnlockLight.ACTION_TRACK);
 						unlockLightIndex++;
 						if(unlockLightIndex>=UNLOCKLIGHTNUM){
 							bUnlockLight=true;
@@ -1943,7 +1942,7 @@ public class GS_Stage implements A5GameState {
 		if(gs_shop!=null){
 			gs_shop.draw(c, p);
 		}
-		if(exitImg!=null&&(gs_shop==null||gs_shop.state!=10)){
+		if(exitImg!=null&&(gs_shop==null||gs_shop.state!=GS_Shop.S_SMS)){
 			c.drawBitmap(exitImg, exitX, exitY, p);
 		}
 
