@@ -39,6 +39,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.util.FloatMath;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import java.util.Vector;
 
@@ -813,7 +814,7 @@ public class GS_Game implements A5GameState {
 	/** 在游戏中追加出现的水果类型 */
 	private int addFruitType;
 	private boolean bDontBomb;
-	private boolean bSpeBtns[] = new boolean[2];
+	private boolean bSpeBtns[] = new boolean[UISPEBTNNUM];
 	//special buttons
 	private boolean bUiSpeBtns[];
 	private boolean bUiBtnShine;
@@ -854,7 +855,7 @@ public class GS_Game implements A5GameState {
 	}
 
 	public void init() {
-		state = 15;
+		state = S_INIT;
 	}
 
 	/***************************************************************************
@@ -1043,11 +1044,11 @@ public class GS_Game implements A5GameState {
 			//正常轨迹
 			case 1:
 				bSet = true;
-				enemyTruck = 1;
+				enemyTruck = PARABOLA;
 				break;
 			case 8:
 			case 11:
-				enemyTruck = 3;
+				enemyTruck = DIAGONAL;
 
 				// diaDy0 and diaDy1 are pixel offsets used only by track 3. They are given per
 				// screen height, like gravity.
@@ -1064,7 +1065,7 @@ public class GS_Game implements A5GameState {
 			case 4:
 			case 15:
 			case 18:
-				enemyTruck = 2;
+				enemyTruck = FREEFALL;
 				break;
 			//正常轨迹
 			case 6:
@@ -1073,20 +1074,20 @@ public class GS_Game implements A5GameState {
 			case 16:
 			case 20:
 				bSet = true;
-				enemyTruck = 1;
+				enemyTruck = PARABOLA;
 				break;
 			//失重轨迹
 			case 21:
 			case 23:
 			case 25:
 				bWeightless = true;
-				enemyTruck = 4;
+				enemyTruck = WEIGHTLESS;
 				break;
 
 			case 27:
 				bSet = true;
 				bWeightless = true;
-				enemyTruck = 4;
+				enemyTruck = WEIGHTLESS;
 				break;
 			//非抛物线轨迹
 			case 5:
@@ -1096,11 +1097,11 @@ public class GS_Game implements A5GameState {
 			case 24:
 			case 26:
 				bUnparabola = true;
-				enemyTruck = 5;
+				enemyTruck = UNPARABOLA;
 				break;
 			//正常轨迹
 			default:
-				enemyTruck = 1;
+				enemyTruck = PARABOLA;
 				break;
 		}
 	}
@@ -1201,7 +1202,6 @@ public class GS_Game implements A5GameState {
 	 * 根据关卡设置数据【必要】 </p>
 	 **************************************************************************/
 	private void initTime() {
-		int stageID = this.stageID;
 		// Every stage gets the same 30, and all spawn-time ranges in this class are based on that
 		// value.
 		time = 30;
@@ -1375,15 +1375,15 @@ public class GS_Game implements A5GameState {
 	blackHole = new BlackHole();
 
 	int i = 0;
-	uiSpeBtnImgs = new Bitmap[2];
-	for (i = 0; i < 2; i++)
+	uiSpeBtnImgs = new Bitmap[UISPEBTNNUM];
+	for (i = 0; i < UISPEBTNNUM; i++)
 		{
 		uiSpeBtnImgs[i] = XTool.createImage("ui/ingame-item0" + (i + 1) + ".png");
 		}
 	uiScoreImg = XTool.createImage("ui/uiScore.png");
 	uiPauseImg = XTool.createImage("ui/uiPause.png");
 	uiColonImg = XTool.createImage("ui/uiColon.png");
-	uiNumImgs = new Bitmap[2];
+	uiNumImgs = new Bitmap[UINUM];
 	uiNumImgs[0] = XTool.createImage("ui/uiNum0.png");
 	uiNumImgs[1] = XTool.createImage("ui/best-score.png");
 	uiHighScoreImg = XTool.createImage("ui/best.png");
@@ -1399,8 +1399,8 @@ public class GS_Game implements A5GameState {
 
 	uiDoubleWidth = uiDoubleImg.getWidth();
 	uiDoubleHeight = uiDoubleImg.getHeight();
-	uiDoubleX = (float) (0);
-	uiDoubleY = (float) (0);
+	uiDoubleX = 0;
+	uiDoubleY = 0;
 	uiDoubleNumX = uiDoubleX + uiDoubleWidth / 2;
 	if (Common.viewHeight == 320)
 		{
@@ -1417,8 +1417,8 @@ public class GS_Game implements A5GameState {
 	// 冰冻效果的状态
 	uiFreezeImgs[0] = XTool.createImage("effect/freez.png");
 	uiFreezeImgs[1] = XTool.createImage("effect/freeze.png");
-	uifreezeXs = new float[5];
-	uifreezeYs = new float[5];
+	uifreezeXs = new float[UIFREEZENUM];
+	uifreezeYs = new float[UIFREEZENUM];
 	// This keeps a 5 px inset from the top right corner.
 	uifreezeXs[0] = Common.viewWidth	- 5 - uiFreezeImgs[0].getWidth();
 	uifreezeYs[0] = 5;
@@ -1439,7 +1439,7 @@ public class GS_Game implements A5GameState {
 	uifreezeYs[4] = Common.viewHeight / 2;
 
 	// 特殊状态图标
-	spImgs = new Bitmap[3];
+	spImgs = new Bitmap[SPNUM];
 	spImgs[0] = XTool.createImage("ui/sp-double.png");
 	spImgs[1] = XTool.createImage("ui/sp-fever.png");
 	spImgs[2] = XTool.createImage("ui/sp-freez.png");
@@ -1448,16 +1448,16 @@ public class GS_Game implements A5GameState {
 	// Indices 0 to 2 place three icons side by side around the centre, and 3 and 4 place two
 	// icons. With width 800 and spWidth 60 this gives 310, 370, 430 and 340, 400. spYs[3] and
 	// spYs[4] keep their default of 0.
-	spXs[0] = (float) (Common.viewWidth / 2 - spWidth * 3 / 2);
-	spXs[1] = (float) (Common.viewWidth / 2 - spWidth / 2);
-	spXs[2] = (float) (Common.viewWidth / 2 + spWidth / 2);
-	spXs[3] = (float) (Common.viewWidth / 2 - spWidth);
-	spXs[4] = (float) (Common.viewWidth / 2);
+	spXs[0] = Common.viewWidth / 2 - spWidth * 3 / 2;
+	spXs[1] = Common.viewWidth / 2 - spWidth / 2;
+	spXs[2] = Common.viewWidth / 2 + spWidth / 2;
+	spXs[3] = Common.viewWidth / 2 - spWidth;
+	spXs[4] = Common.viewWidth / 2;
 	spYs[0] = spYs[1] = spYs[2] = 0;
 
 	// 加分减分的数字和文字效果
-	bonusImgs0 = new Bitmap[3];
-	for (i = 0; i < 3; i++)
+	bonusImgs0 = new Bitmap[BONUSNUM];
+	for (i = 0; i < BONUSNUM; i++)
 		{
 		bonusImgs0[i] = XTool.createImage("ui/bonus" + i + ".png");
 		}
@@ -1473,19 +1473,19 @@ public class GS_Game implements A5GameState {
 		{
 		deBonusImgs1[i] = XTool.createImage("ui/deBonus1_" + i + ".png");
 		}
-	uiXImgs = new Bitmap[3];
-	for (i = 0; i < 3; i++)
+	uiXImgs = new Bitmap[UIXNUM];
+	for (i = 0; i < UIXNUM; i++)
 		{
 		uiXImgs[i] = XTool.createImage("ui/uiX" + i + ".png");
 		}
 	uiXWidth = uiXImgs[0].getWidth();
 	// This leaves room for three icons of uiXWidth at the right edge. hp starts at 3.
-	uiXX = (float) (Common.viewWidth - uiXWidth * 3);
-	uiXY = (float) (10);
+	uiXX = Common.viewWidth - uiXWidth * 3;
+	uiXY = 10;
 	hp = 3;
 
-	scoreX = (float) (10);
-	scoreY = (float) (10);
+	scoreX = 10;
+	scoreY = 10;
 	numX = scoreX + uiScoreImg.getWidth() + 10;
 	numY = scoreY + uiScoreImg.getHeight() / 2 - uiNumImgs[0].getHeight() / 2;
 	uiHSX = scoreX;
@@ -1495,20 +1495,20 @@ public class GS_Game implements A5GameState {
 			- uiNumImgs[1].getHeight() / 2;
 	pauseWidth = uiPauseImg.getWidth();
 	pauseHeight = uiPauseImg.getHeight();
-	pauseX = (float) (10);
-	pauseY = (float) (Common.viewHeight - pauseHeight - 10);
+	pauseX = 10;
+	pauseY = Common.viewHeight - pauseHeight - 10;
 
 	uiSpeBtnWidth = uiSpeBtnImgs[0].getWidth();
 	uiSpeBtnHeight = uiSpeBtnImgs[0].getHeight();
-	uiSpeBtnXs = new float[2];
-	uiSpeBtnYs = new float[2];
-	for (i = 0; i < 2; i++)
+	uiSpeBtnXs = new float[UISPEBTNNUM];
+	uiSpeBtnYs = new float[UISPEBTNNUM];
+	for (i = 0; i < UISPEBTNNUM; i++)
 		{
 		// i=0 sits two button widths from the right edge and i=1 sits one width from it, both
 		// flush with the bottom.
-		uiSpeBtnXs[i] = (float) (Common.viewWidth - uiSpeBtnWidth
-				* (2 - i));
-		uiSpeBtnYs[i] = (float) (Common.viewHeight - uiSpeBtnHeight);
+		uiSpeBtnXs[i] = Common.viewWidth - uiSpeBtnWidth
+				* (2 - i);
+		uiSpeBtnYs[i] = Common.viewHeight - uiSpeBtnHeight;
 		}
 	// The shine and the "touch me" hint mark the first button, or the second one in classic mode.
 	if (!bClassic)
@@ -1521,12 +1521,12 @@ public class GS_Game implements A5GameState {
 		uiBtnShineX = uiSpeBtnXs[1];
 		uiBtnShineY = uiSpeBtnYs[1];
 		}
-	uiTouchMeX = (float) (uiBtnShineX - uiTouchMeImg.getWidth());
-	uiTouchMeY = (float) (uiBtnShineY + uiBtnShineImg.getHeight() / 2 - uiTouchMeImg.getHeight() / 2);
+	uiTouchMeX = uiBtnShineX - uiTouchMeImg.getWidth();
+	uiTouchMeY = uiBtnShineY + uiBtnShineImg.getHeight() / 2 - uiTouchMeImg.getHeight() / 2;
 
-	uiSpeNumXs = new float[2];
-	uiSpeNumYs = new float[2];
-	for (i = 0; i < 2; i++)
+	uiSpeNumXs = new float[UISPEBTNNUM];
+	uiSpeNumYs = new float[UISPEBTNNUM];
+	for (i = 0; i < UISPEBTNNUM; i++)
 		{
 		if (Common.viewHeight == 320)
 			{
@@ -1548,23 +1548,23 @@ public class GS_Game implements A5GameState {
 		{
 		uiSpeBtnPD = 90;
 		}
-	uiSpeBtnPXs = new float[2];
-	uiSpeBtnPYs = new float[2];
-	for (i = 0; i < 2; i++)
+	uiSpeBtnPXs = new float[UISPEBTNNUM];
+	uiSpeBtnPYs = new float[UISPEBTNNUM];
+	for (i = 0; i < UISPEBTNNUM; i++)
 		{
 		// This centres a square of side uiSpeBtnPD on each button.
-		uiSpeBtnPXs[i] = (float) (uiSpeBtnXs[i] + uiSpeBtnWidth / 2 - uiSpeBtnPD / 2);
-		uiSpeBtnPYs[i] = (float) (uiSpeBtnYs[i] + uiSpeBtnHeight / 2 - uiSpeBtnPD / 2);
+		uiSpeBtnPXs[i] = uiSpeBtnXs[i] + uiSpeBtnWidth / 2 - uiSpeBtnPD / 2;
+		uiSpeBtnPYs[i] = uiSpeBtnYs[i] + uiSpeBtnHeight / 2 - uiSpeBtnPD / 2;
 		}
 
-	bUiSpeBtns = new boolean[2];
-	bUiSpeCooling = new boolean[2];
-	uiSpeCoolingCount = new int[2];
+	bUiSpeBtns = new boolean[UISPEBTNNUM];
+	bUiSpeCooling = new boolean[UISPEBTNNUM];
+	uiSpeCoolingCount = new int[UISPEBTNNUM];
 
 	// Two tenths of the uiNum0 width are reserved for the seconds, and one tenth sits left of the
 	// colon for the minutes. The int math truncates: a width of 250 gives 50 and 25.
-	timeSecX = (float) (Common.viewWidth - 5 - uiNumImgs[0].getWidth() * 2 / 10);
-	timeSecY = (float) (5);
+	timeSecX = Common.viewWidth - 5 - uiNumImgs[0].getWidth() * 2 / 10;
+	timeSecY = 5;
 	colonX = timeSecX - uiColonImg.getWidth();
 	colonY = timeSecY + uiScoreImg.getHeight() / 2 - uiColonImg.getHeight() / 2;
 	timeMinX = colonX - uiNumImgs[0].getWidth() * 1 / 10;
@@ -1572,15 +1572,15 @@ public class GS_Game implements A5GameState {
 
 	// advertise
 	pauseAdvBgImg = XTool.createImage("ui/advBg.png");
-	pauseAdvFontImg = new Bitmap[2];
-	for (i = 0; i < 2; i++)
+	pauseAdvFontImg = new Bitmap[PAUSEADVFONTNUM];
+	for (i = 0; i < PAUSEADVFONTNUM; i++)
 		{
 		pauseAdvFontImg[i] = XTool.createImage("ui/advWord" + i + ".png");
 		}
 	// 声音按钮
-	pauseSoundImgs = new Bitmap[2];
-	pauseSoundImgs[0] = XTool.createImage("ui/sound-off.png");
-	pauseSoundImgs[1] = XTool.createImage("ui/sound-on.png");
+	pauseSoundImgs = new Bitmap[SOUNDNUM];
+	pauseSoundImgs[SOUNDOFF] = XTool.createImage("ui/sound-off.png");
+	pauseSoundImgs[SOUNDON] = XTool.createImage("ui/sound-on.png");
 	exitImg = XTool.createImage("ui/exit.png");
 
 	// result
@@ -1602,17 +1602,17 @@ public class GS_Game implements A5GameState {
 	// 弹出页的背景和文字
 	pauseAdvWidth = pauseAdvBgImg.getWidth();
 	pauseAdvHeight = pauseAdvBgImg.getHeight();
-	pauseAdvBgX = (float) (Common.viewWidth / 2 - pauseAdvBgImg.getWidth() / 2);
+	pauseAdvBgX = Common.viewWidth / 2 - pauseAdvBgImg.getWidth() / 2;
 	if (Common.viewHeight == 320)
 		{
-		pauseAdvBgY = (float) (89);
+		pauseAdvBgY = 89;
 		}
 	else
 		{
-		pauseAdvBgY = (float) (134);
+		pauseAdvBgY = 134;
 		}
-	pauseAdvFontX = new float[2];
-	pauseAdvFontY = new float[2];
+	pauseAdvFontX = new float[PAUSEADVFONTNUM];
+	pauseAdvFontY = new float[PAUSEADVFONTNUM];
 
 	pauseAdvFontX[0] = pauseAdvBgX + 10;
 	pauseAdvFontY[0] = pauseAdvBgY + pauseAdvBgImg.getHeight() / 2
@@ -1667,11 +1667,11 @@ public class GS_Game implements A5GameState {
 	// 按钮的坐标和图片
 	sumBtnWidth = sumButtonImg.getWidth();
 	sumBtnHeight = sumButtonImg.getHeight();
-	pauseBtnXs = new float[2];
-	pauseBtnYs = new float[2];
+	pauseBtnXs = new float[PAUSEBTNNUM];
+	pauseBtnYs = new float[PAUSEBTNNUM];
 	// Go sits 45 px right of centre and Retry 45 px left of it, leaving a 90 px gap.
-	pauseBtnXs[0] = Common.viewWidth / 2 + 45;
-	pauseBtnXs[1] = Common.viewWidth / 2 - 45 - sumBtnWidth;
+	pauseBtnXs[0] = Common.viewWidth / 2 + PAUSEBTNDX;
+	pauseBtnXs[1] = Common.viewWidth / 2 - PAUSEBTNDX - sumBtnWidth;
 	if (Common.viewHeight == 320)
 		{
 		pauseBtnYs[0] = 163;
@@ -1708,14 +1708,14 @@ public class GS_Game implements A5GameState {
 
 	private void loadGameRes(){
 
-		for(int i = 0; i < 25; i++){
+		for(int i = 0; i < ENEMYNUM; i++){
 			ResManager.sharedInstance().loadRes(1, "enemy/enemy"+i+".png");
 		}
 		ResManager.sharedInstance().loadRes(2, "enemy/enemy18.am");
-		for(int i = 0; i < 25; i++){
+		for(int i = 0; i < ENEMYNUM; i++){
 			// Enemies 18, 22, 23 and 24 have no cut halves; 18 is also the only enemy given an .am
 			// file.
-			if(i == 18 || i == 22 || i == 24 || i == 23){
+			if(i == EnemyFruit.ENEMY_BOMB0 || i == EnemyFruit.ENEMY_BOMB1 || i == EnemyFruit.ENEMY_BOMB2 || i == EnemyFruit.ENEMY_BLACKHOLE){
 				continue;
 			}
 			ResManager.sharedInstance().loadRes(1, "cutFruit/cutFruit"+i+"_0.png");
@@ -1730,8 +1730,8 @@ public class GS_Game implements A5GameState {
 		litchiBackWidth = litchiBackImg.getWidth();
 		litchiBackHeight = litchiBackImg.getHeight();
 		litchiBombImg = XTool.createImage("effect/lich-bomb.png");
-		litchiBombBallImgs = new Bitmap[3];
-		for(int i = 0; i < 3; i++){
+		litchiBombBallImgs = new Bitmap[LITCHIBOMBBALLNUM];
+		for(int i = 0; i < LITCHIBOMBBALLNUM; i++){
 			litchiBombBallImgs[i] = XTool.createImage("effect/lich-bombdot0"+i+".png");
 		}
 		kiwiBackImg = XTool.createImage("effect/sp-fruit1.png");
@@ -1740,18 +1740,18 @@ public class GS_Game implements A5GameState {
 		bHoleBackImg = XTool.createImage("effect/sp-fruit2.png");
 		bHoleBackWidth = bHoleBackImg.getWidth();
 		bHoleBackHeight = bHoleBackImg.getHeight();
-		for(int i = 0; i < 5; i++){
+		for(int i = 0; i < JUICECOLORNUM; i++){
 			ResManager.sharedInstance().loadRes(1, "effect/effect"+i+"_0.png");
 			ResManager.sharedInstance().loadRes(1, "effect/effect"+i+"_1.png");
 		}
-		for(int i = 0; i < 5; i++){
+		for(int i = 0; i < JUICECOLORNUM; i++){
 			ResManager.sharedInstance().loadRes(1, "effect/juiceb"+i+".png");
 		}
 		ResManager.sharedInstance().loadRes(2, "ui/combo.am");
 		for(int i = 0; i < 4; i++){
 			ResManager.sharedInstance().loadRes(1, "ui/combo"+i+".png");
 		}
-		for(int i = 0; i < 8; i++){
+		for(int i = 0; i < COMBONUM; i++){
 			// Pairs each of the four combo images with two counts: i = 0..7 loads combo0-3,
 			// combo0-4, combo1-5 and so on up to combo3-10.
 			ResManager.sharedInstance().loadRes(1, "ui/combo"+i/2+"-"+(i+3)+".png");
@@ -1763,7 +1763,7 @@ public class GS_Game implements A5GameState {
 		sumBgImg = XTool.createImage("ui/sumBg.png");
 		sumEStarImg = XTool.createImage("ui/sumEStar.png");
 		sumFailImg = XTool.createImage("ui/sumFail.png");
-		sumNumImgs = new Bitmap[2];
+		sumNumImgs = new Bitmap[SUMNUMNUM];
 		sumNumImgs[0] = XTool.createImage("ui/sumNum0.png");
 		sumNumImgs[1] = XTool.createImage("ui/uiNum0.png");
 		for(int i = 0; i < sumRStarImgs.length; i++){
@@ -1808,8 +1808,8 @@ public class GS_Game implements A5GameState {
 		
 		sumBgX = Common.viewWidth/2-sumBgImg.getWidth()/2;
 		sumBgY = Common.viewHeight/2-sumBgImg.getHeight()/2;
-		sumBtnXs = new float[2];
-		sumBtnYs = new float[2];
+		sumBtnXs = new float[SUMBTNNUM];
+		sumBtnYs = new float[SUMBTNNUM];
 		sumBtnXs[0] = Common.viewWidth/2-sumBtnDx-sumBtnWidth;
 		sumBtnXs[1] = Common.viewWidth/2+sumBtnDx;
 		sumBtnYs[0] = sumBgY+sumBgImg.getHeight()-sumBtnHeight+10f;
@@ -1827,8 +1827,8 @@ public class GS_Game implements A5GameState {
 		sumRetryX = sumBtnXs[0]+sumBtnWidth/2.0f-sumRetryImg.getWidth()/2;
 		sumRetryY = sumBtnYs[0]+sumBtnHeight/2.0f-sumRetryImg.getHeight()/2;
 	
-		sumRStarX = new float[3];
-		sumRStarY = new float[3];
+		sumRStarX = new float[SUMSTARNUM];
+		sumRStarY = new float[SUMSTARNUM];
 		if(Common.viewHeight == 320){
 			// sumRStarDx is static, so once set to 32 it stays 32 for every later summary and
 			// every instance.
@@ -1883,7 +1883,7 @@ public class GS_Game implements A5GameState {
 
 	public void loadCOverRes(){
 		sumBgImg = XTool.createImage("ui/cSumBg.png");
-		sumNumImgs = new Bitmap[2];
+		sumNumImgs = new Bitmap[SUMNUMNUM];
 		sumNumImgs[0] = XTool.createImage("ui/sumNum0.png");
 		sumNumImgs[1] = XTool.createImage("ui/uiNum0.png");
 		sumGoImg = XTool.createImage("ui/home.png");
@@ -1916,8 +1916,8 @@ public class GS_Game implements A5GameState {
 		
 		sumBgX = Common.viewWidth/2-sumBgImg.getWidth()/2;
 		sumBgY = Common.viewHeight/2-sumBgImg.getHeight()/2;
-		sumBtnXs = new float[2];
-		sumBtnYs = new float[2];
+		sumBtnXs = new float[SUMBTNNUM];
+		sumBtnYs = new float[SUMBTNNUM];
 		sumBtnXs[0] = Common.viewWidth/2-sumBtnDx-sumBtnWidth;
 		sumBtnXs[1] = Common.viewWidth/2+sumBtnDx;
 		sumBtnYs[0] = sumBgY+sumBgImg.getHeight()-sumBtnHeight+10f;
@@ -2004,12 +2004,12 @@ public class GS_Game implements A5GameState {
 		gs_message.init();
 		gs_message.setText(str, true);
 		preMesState = state;
-		state = 12;
+		state = S_MESSAGE;
 	}
 
 	private void leaveMessage(){
 		// Does not restore state itself; preMesState holds the state to return to.
-		gs_message.setState((byte) 2);
+		gs_message.setState(GS_Message.S_MESSAGEOUT);
 	}
 
 	private void gotoWelcome(){
@@ -2020,8 +2020,8 @@ public class GS_Game implements A5GameState {
 		welWordX = Common.viewWidth/2-welWordImg.getWidth()/2;
 		welWordY = Common.viewHeight/2-welWordImg.getHeight()/2;
 		preWelState = state;
-		state = 13;
-		welState = 1;
+		state = S_WELCOME;
+		welState = S_WELIN;
 	}
 
 	private void leaveWelcome(){
@@ -2030,14 +2030,14 @@ public class GS_Game implements A5GameState {
 		state = preWelState;
 		// Returning to state 7 counts one teaching step. Example: teachTotal 3, teachIndex 2
 		// becomes 3, so teachState is 3; otherwise 2.
-		if(state == 7){
+		if(state == STATE_TEACH){
 			Utilities.spPlay(11, 1.0f, 1.0f, 0, 0, 1.0f);
 			teachIndex++;
 			if(teachIndex >= teachTotal){
-				teachState = 3;
+				teachState = TEACHOUT;
 			}
 			else{
-				teachState = 2;
+				teachState = TEACHNEXT;
 			}
 		}
 	}
@@ -2339,8 +2339,8 @@ public class GS_Game implements A5GameState {
 		// slide in.
 		teachTransY = -Common.viewHeight;
 		teachTransX = 0;
-		state = 7;
-		teachState  = 0;
+		state = STATE_TEACH;
+		teachState  = TEACHIN;
 	}
 
 	/**
@@ -2353,7 +2353,7 @@ public class GS_Game implements A5GameState {
 	}
 
 	public void gotoStart() {
-		startFontImgs = new Bitmap[4];
+		startFontImgs = new Bitmap[STARTFONTNUM];
 		if(bClassic) {
 			startFontImgs[0] = XTool.createImage("ui/start-cond03.png");
 			startFontImgs[1] = XTool.createImage("ui/start-cond04.png");
@@ -2367,8 +2367,8 @@ public class GS_Game implements A5GameState {
 		}else {
 			startGoImg    = XTool.createImage("ui/startgo.png");
 		}
-		startFontX = new float[4];
-		startFontY = new float[4];
+		startFontX = new float[STARTFONTNUM];
+		startFontY = new float[STARTFONTNUM];
 		if(bClassic) {
 			startFontX[0] = Common.viewWidth / 2 - startFontImgs[0].getWidth() / 2;
 			startFontY[0] = Common.viewHeight / 2 - 20 - startFontImgs[0].getHeight();
@@ -2380,7 +2380,7 @@ public class GS_Game implements A5GameState {
 			// The total width is 10 + digits × a tenth of the number image width + label width.
 			// With goal[1] = 1500, a 200-wide number image and a 100-wide label, that is 10 + 4×20
 			// + 100 = 190. The product is taken before the integer division by 10.
-			startTSWidth  = 10 + String.valueOf(goal[1]).length() * startTSNumImg.getWidth()/10 + startFontImgs[1].getWidth();
+			startTSWidth  = STARTTSDX + String.valueOf(goal[1]).length() * startTSNumImg.getWidth()/10 + startFontImgs[1].getWidth();
 			// The label's right edge lands at centre + half of startTSWidth, and the number starts
 			// at centre − half, so the pair is centred together.
 			startFontX[1] = Common.viewWidth / 2 + startTSWidth/2 - startFontImgs[1].getWidth();
@@ -2397,8 +2397,8 @@ public class GS_Game implements A5GameState {
 		startTransY[0] = -Common.viewHeight;
 		startTransY[1] = Common.viewHeight;
 		startZoom = 1;
-		state = 8;
-		startState = 0;
+		state = STATE_START;
+		startState = CONDITIONIN;
 	}
 
 	/**
@@ -2435,7 +2435,7 @@ public class GS_Game implements A5GameState {
 				guideY   = Common.viewHeight/2 - guideImg.getHeight()/2 + 70;
 			}
 		}
-		state = 14;
+		state = S_GUIDE;
 	}
 
 	public void leaveGuide() {
@@ -2455,12 +2455,12 @@ public class GS_Game implements A5GameState {
     public void gotoSum(int sumSuc) {
     	// Music is stopped before the result screen loads its resources.
     	Utilities.closeMusic();
-        if(sumSuc == 0) {
+        if(sumSuc == SUMPASS) {
             sumResult    = true;
-        }else if(2 == sumSuc) {
+        }else if(SUMBOMB == sumSuc) {
             bSumSp0      = true;
             sumResultShown = true;    
-        }else if(1 == sumSuc) {
+        }else if(SUMFAIL == sumSuc) {
             bSumSp0      = true;
             sumResultShown = true;
             sumCount       = 100;
@@ -2488,7 +2488,7 @@ public class GS_Game implements A5GameState {
 	        	FruitData.stageScore[stageID] = score;
 	        }
         }
-    	state = 2;
+    	state = STATE_SUMMARY;
     	Utilities.spPlay(10, 1, 1, 0, 0, 1);
     }
 
@@ -2516,21 +2516,21 @@ public class GS_Game implements A5GameState {
         	FruitData.classicScore = score; 
         }
     	loadCOverRes();
-    	state = 6;
+    	state = STATE_CLASSICOVER;
     	Utilities.spPlay(10, 1, 1, 0, 0, 1);
     }
 
     public void gotoPause() {
-    	pauseTrans     = new float[4];
-    	pauseInitTrans = new float[4];
+    	pauseTrans     = new float[PAUSETRANSNUM];
+    	pauseInitTrans = new float[PAUSETRANSNUM];
     	pauseTrans[0] = pauseInitTrans[0] = -Common.viewHeight/2;
     	pauseTrans[1] = pauseInitTrans[1] = -Common.viewWidth/2;
     	pauseTrans[2] = pauseInitTrans[2] = Common.viewWidth/2;
     	// pauseInitTrans keeps the starting offsets so the pause panel can animate back to them.
     	// exitHeight is used exactly as currently stored.
     	pauseTrans[3] = pauseInitTrans[3] = exitHeight;
-    	pauseState = 0;
-    	state = 5;
+    	pauseState = PAUSEIN;
+    	state = STATE_PAUSE;
     }
 
     public void gotoTimeBtn() {
@@ -2546,8 +2546,8 @@ public class GS_Game implements A5GameState {
     	}
     	timeWordX = timeBgX;
     	timeWordY = timeBgY;
-    	timeBtnImgs = new Bitmap[2];
-    	for(int i = 0;i < 2;i++) {
+    	timeBtnImgs = new Bitmap[TIMEBTNNUM];
+    	for(int i = 0;i < TIMEBTNNUM;i++) {
     		timeBtnImgs[i] = XTool.createImage("ui/uiTimeBtn"+i+".png");
     	}
       	timeBtnWidth  = timeBtnImgs[0].getWidth();
@@ -2573,7 +2573,7 @@ public class GS_Game implements A5GameState {
     		timeNumX = timeBgX + 370;
     		timeNumY = timeBgY + 200;
     	}
-    	state = 10;
+    	state = STATE_TIMEBTN;
     }
 
     /**
@@ -2850,7 +2850,7 @@ public class GS_Game implements A5GameState {
 			EnemyFruit e = enemySet.elementAt(j);	
 			if(!e.isDead()) {
 				//不是炸弹
-				if(e.getEnemyType()!=18&&e.getEnemyType()!=22&&e.getEnemyType()!=24) {
+				if(e.getEnemyType()!=EnemyFruit.ENEMY_BOMB0&&e.getEnemyType()!=EnemyFruit.ENEMY_BOMB1&&e.getEnemyType()!=EnemyFruit.ENEMY_BOMB2) {
 					if(player.getRectIntersected(e.posX, e.posY, e.getWidth(), e.getHeight())) {
 						Utilities.spPlay(XTool.getNextRnd(31, 33), 1.0f, 1.0f, 0, 0, 1.0f);
 						// cbCount goes from 0 to 1 on the first cut and is not raised by later
@@ -2861,7 +2861,7 @@ public class GS_Game implements A5GameState {
 						diffEnemyDie(e);
 						// Type 15 spawns a litchi bomb only with bSword[0] or bSword[4]. Type 19
 						// needs bSword[0] or bSword[3].
-						if((bSword[0]||bSword[4])&&e.getEnemyType()==15) {
+						if((bSword[0]||bSword[4])&&e.getEnemyType()==EnemyFruit.ENEMY_LITCHI) {
 							bLitchiBomb=true;
 							bgAlpha=0.4f;
 
@@ -2870,7 +2870,7 @@ public class GS_Game implements A5GameState {
 							
 						}
 						//19号果实：经典模式加血，否则加时间
-						if((bSword[0]||bSword[3])&&e.getEnemyType()==19){
+						if((bSword[0]||bSword[3])&&e.getEnemyType()==EnemyFruit.ENEMY_KIWI){
 							bgAlpha=0.4f;
 							if(bClassic){
 								addHp(1);
@@ -2915,8 +2915,8 @@ public class GS_Game implements A5GameState {
 								bSwordBombWhite = true;
 								// Knock-away speed is 50 along the swing angle, in degrees and
 								// rounded: 0 gives (50, 0) and 45 gives (35, 35).
-								float spx=Math.round(50.0f*FloatMath.cos((float)(player.getAngle()*Math.PI/180)));
-								float spy=Math.round(50.0f*FloatMath.sin((float)(player.getAngle()*Math.PI/180)));				
+								float spx=Math.round(SWORDBOMBSPEED*FloatMath.cos((float)(player.getAngle()*Math.PI/180)));
+								float spy=Math.round(SWORDBOMBSPEED*FloatMath.sin((float)(player.getAngle()*Math.PI/180)));				
 								// A vertical swing rounds the cosine term to 0 (angle 90 gives spx
 								// 0, spy 50), so the bomb is given a sideways speed of 10 and
 								// never moves straight up or down.
@@ -2955,15 +2955,15 @@ public class GS_Game implements A5GameState {
 								// the fourth explodes as a normal hit.
 								if(swordBombNum>3) {
 									//炸弹只能遭遇首次剑气攻击
-									if(e.getAction()==0) {
+									if(e.getAction()==EnemyFruit.ACTION_TRACK) {
 										bShake = true;
 										enemyDieNum[e.getEnemyType()]++;
-										if(e.getEnemyType()==18) {
-											bombType = 0;
+										if(e.getEnemyType()==EnemyFruit.ENEMY_BOMB0) {
+											bombType = BOMB_DEAD;
 											Utilities.spPlay(218, 1.0f, 1.0f, 0, 0, 1.0f);
-											e.setAction((byte)1);
-										}else if(e.getEnemyType()==22) {
-											bombType = 1;
+											e.setAction(EnemyFruit.ACTION_STAY);
+										}else if(e.getEnemyType()==EnemyFruit.ENEMY_BOMB1) {
+											bombType = BOMB_DESCORE;
 											Utilities.spPlay(13,1.0f,1.0f,0,0,1.0f);
 											NumEffect1 ne1=new NumEffect1(deBonusImgs0,e.posX,e.posY);
 											addNumEffect1(ne1);
@@ -2976,8 +2976,8 @@ public class GS_Game implements A5GameState {
 											bgAlpha=0.8f;
 											setbWhiteScreen(true);
 											e.die();
-										}else if(e.getEnemyType()==24) {
-											bombType = 2;
+										}else if(e.getEnemyType()==EnemyFruit.ENEMY_BOMB2) {
+											bombType = BOMB_DETIME;
 											Utilities.spPlay(13,1.0f,1.0f,0,0,1.0f);
 											NumEffect1 ne1=new NumEffect1(deBonusImgs1,e.posX,e.posY);
 											addNumEffect1(ne1);
@@ -2991,7 +2991,7 @@ public class GS_Game implements A5GameState {
 											e.die();
 										}										
 										//重置连击与特殊状态，重新生成敌人
-										state = 1;
+										state = STATE_BLAST;
 										combo = 0;									
 										comboCount = 0;
 										comboLevel = 0;
@@ -3013,8 +3013,8 @@ public class GS_Game implements A5GameState {
 									addBombDieNum();
 									bSwordBomb = true;
 									bSwordBombWhite = true;
-									float spx=Math.round(50.0f*FloatMath.cos((float)(player.getAngle()*Math.PI/180)));
-									float spy=Math.round(50.0f*FloatMath.sin((float)(player.getAngle()*Math.PI/180)));
+									float spx=Math.round(SWORDBOMBSPEED*FloatMath.cos((float)(player.getAngle()*Math.PI/180)));
+									float spy=Math.round(SWORDBOMBSPEED*FloatMath.sin((float)(player.getAngle()*Math.PI/180)));
 									
 									if(spx==0) {
 										spx=10;
@@ -3028,16 +3028,16 @@ public class GS_Game implements A5GameState {
 						//普通状态攻击
 						else {
 							//炸弹只能遭遇首次剑气攻击
-							if(e.getAction()==0) {
+							if(e.getAction()==EnemyFruit.ACTION_TRACK) {
 								bShake = true;
 								enemyDieNum[e.getEnemyType()]++;
 								addBombDieNum();
-								if(e.getEnemyType()==18) {
-									bombType = 0;
+								if(e.getEnemyType()==EnemyFruit.ENEMY_BOMB0) {
+									bombType = BOMB_DEAD;
 									Utilities.spPlay(218, 1.0f, 1.0f, 0, 0, 1.0f);
-									e.setAction((byte)1);
-								}else if(e.getEnemyType()==22) {
-									bombType = 1;
+									e.setAction(EnemyFruit.ACTION_STAY);
+								}else if(e.getEnemyType()==EnemyFruit.ENEMY_BOMB1) {
+									bombType = BOMB_DESCORE;
 									Utilities.spPlay(13,1.0f,1.0f,0,0,1.0f);
 									NumEffect1 ne1=new NumEffect1(deBonusImgs0,e.posX,e.posY);
 									addNumEffect1(ne1);
@@ -3048,8 +3048,8 @@ public class GS_Game implements A5GameState {
 									bgAlpha = 0.8f;
 									setbWhiteScreen(true);
 									e.die();
-								}else if(e.getEnemyType()==24) {
-									bombType = 2;
+								}else if(e.getEnemyType()==EnemyFruit.ENEMY_BOMB2) {
+									bombType = BOMB_DETIME;
 									Utilities.spPlay(13,1.0f,1.0f,0,0,1.0f);
 									NumEffect1 ne1=new NumEffect1(deBonusImgs1,e.posX,e.posY);
 									addNumEffect1(ne1);
@@ -3062,7 +3062,7 @@ public class GS_Game implements A5GameState {
 									e.die();
 								}									
 								//重置连击与特殊状态，重新生成敌人
-								state = 1;
+								state = STATE_BLAST;
 								combo = 0;						
 								comboCount = 0;
 								comboLevel = 0;
@@ -3084,7 +3084,7 @@ public class GS_Game implements A5GameState {
 
 	private void addBombDieNum() {
 		// The sum covers the three bomb types, so any mix of three bombs qualifies.
-		if((enemyDieNum[18]+enemyDieNum[22]+enemyDieNum[24])>=3) {
+		if((enemyDieNum[EnemyFruit.ENEMY_BOMB0]+enemyDieNum[EnemyFruit.ENEMY_BOMB1]+enemyDieNum[EnemyFruit.ENEMY_BOMB2])>=3) {
 			FruitData.achievement(9);
 		}
 	}
@@ -3122,13 +3122,13 @@ public class GS_Game implements A5GameState {
 		}
 		Utilities.spPlay(e.getSoundType(),1.0f, 1.0f, 0, 0, 1.0f);
 		// 根据果实类型触发特殊效果
-		if(e.getEnemyType() == 4) {
+		if(e.getEnemyType() == EnemyFruit.ENEMY_ICEWATERMELON) {
 			freeze();
-		}else if(e.getEnemyType() == 5) {
+		}else if(e.getEnemyType() == EnemyFruit.ENEMY_HOTMANGO) {
 			hot();
-		}else if(e.getEnemyType() == 9) {
+		}else if(e.getEnemyType() == EnemyFruit.ENEMY_DOUBLEBANANA) {
 			doubleScore();
-		}else if(e.getEnemyType() == 23) {
+		}else if(e.getEnemyType() == EnemyFruit.ENEMY_BLACKHOLE) {
 			black();
 		}
 	}
@@ -3150,7 +3150,7 @@ public class GS_Game implements A5GameState {
 		// counters below.
 		if(!bHot) {
 			bHot = true;
-			addSPShow(1);
+			addSPShow(SPShow.HOT);
 			enemyCreateRow = 0;
 			enemyCreateType = changeCreateType(6);
 		}
@@ -3164,7 +3164,7 @@ public class GS_Game implements A5GameState {
 	public void freeze() {
 		if(!bFreezed) {
 			bFreezed = true;
-			addSPShow(2);
+			addSPShow(SPShow.FREEZE);
 		}
 		freezeCount = 0;
 		hotCount = 0;
@@ -3177,7 +3177,7 @@ public class GS_Game implements A5GameState {
 			// already gathered.
 			scoreDouble = 0;
 			bDouble = true;
-			addSPShow(0);
+			addSPShow(SPShow.DOUBLE);
 			initUIDoublePos();
 			uiDoubleCount = 0;	
 			if(uiDoubleTarY != 0) {
@@ -3293,15 +3293,15 @@ public class GS_Game implements A5GameState {
 	{
 		// No halves are made for fruits whose black-hole catch triggers a special effect, or for
 		// type 23.
-		if ((bSword[0]||bSword[4]) && e.getEnemyType() == 15)
+		if ((bSword[0]||bSword[4]) && e.getEnemyType() == EnemyFruit.ENEMY_LITCHI)
 		{
 			return;
 		}
-		if ((bSword[0]||bSword[3]) && e.getEnemyType() == 19)
+		if ((bSword[0]||bSword[3]) && e.getEnemyType() == EnemyFruit.ENEMY_KIWI)
 		{
 			return;
 		}
-		if (e.getEnemyType() == 23)
+		if (e.getEnemyType() == EnemyFruit.ENEMY_BLACKHOLE)
 		{
 			return;
 		}
@@ -3331,9 +3331,9 @@ public class GS_Game implements A5GameState {
 			{
 				// In state 1 only a type 18 with action 1 keeps moving; everything else is held
 				// still.
-				if (state == 1)
+				if (state == STATE_BLAST)
 				{
-					if (e.getEnemyType() == 18 && e.getAction() == 1)
+					if (e.getEnemyType() == EnemyFruit.ENEMY_BOMB0 && e.getAction() == EnemyFruit.ACTION_STAY)
 					{
 						e.cycle();
 					}
@@ -3347,7 +3347,7 @@ public class GS_Game implements A5GameState {
 				{
 					// These types are tested against their frame-0 body rectangle, and they only
 					// count as killed, with no combo, juice or bonus.
-					if (e.getEnemyType() == 18 || e.getEnemyType() == 22 || e.getEnemyType() == 24)
+					if (e.getEnemyType() == EnemyFruit.ENEMY_BOMB0 || e.getEnemyType() == EnemyFruit.ENEMY_BOMB1 || e.getEnemyType() == EnemyFruit.ENEMY_BOMB2)
 					{
 						Rectangle eBody = e.animationFile.getFrame(0).bodyRect;
 						
@@ -3367,14 +3367,14 @@ public class GS_Game implements A5GameState {
 						}
 						diffEnemyDie(e);
 						
-						if ((bSword[0]||bSword[4]) && e.getEnemyType() == 15)
+						if ((bSword[0]||bSword[4]) && e.getEnemyType() == EnemyFruit.ENEMY_LITCHI)
 						{
 							bLitchiBomb = true;
 							bgAlpha = 0.4f;
 							LitchiBomb lb = new LitchiBomb(this, litchiBombImg, litchiBombBallImgs, e.posX+e.getWidth()/2,e.posY+e.getHeight()/2);
 							addLitchiBomb(lb);
 						}
-						if ((bSword[0]||bSword[3]) && e.getEnemyType() == 19)
+						if ((bSword[0]||bSword[3]) && e.getEnemyType() == EnemyFruit.ENEMY_KIWI)
 						{
 							bgAlpha = 0.4f;
 							if (bClassic)
@@ -3400,7 +3400,7 @@ public class GS_Game implements A5GameState {
 						e.die();
 					}
 				}
-				if (stageID == 1 && e.getEnemyType() == 23 && e.getSpeedY() >= 0)
+				if (stageID == 1 && e.getEnemyType() == EnemyFruit.ENEMY_BLACKHOLE && e.getSpeedY() >= 0)
 				{
 					black();
 				}
@@ -3410,7 +3410,7 @@ public class GS_Game implements A5GameState {
 				{
 					// In classic mode each missed fruit other than type 18 costs one hp; hp is
 					// clamped at 0 and the end step runs once, not again in state 6.
-					if (e.getEnemyType() != 18 && bClassic)
+					if (e.getEnemyType() != EnemyFruit.ENEMY_BOMB0 && bClassic)
 					{
 						XEffect xe = new XEffect(uiXImgs[2], e.posX, Common.viewHeight-uiXImgs[2].getHeight());
 						addXEffect(xe);
@@ -3419,7 +3419,7 @@ public class GS_Game implements A5GameState {
 						if (hp <= 0)
 						{
 							hp = 0;
-							if (state != 6)
+							if (state != STATE_CLASSICOVER)
 							{
 								gotoTimeBtn();
 							}
@@ -3484,21 +3484,21 @@ public class GS_Game implements A5GameState {
 				for (int j=0; j<enemySet.size(); j++)
 				{
 					EnemyFruit e = enemySet.elementAt(j);
-					if (e.getEnemyType() == 23)
+					if (e.getEnemyType() == EnemyFruit.ENEMY_BLACKHOLE)
 					{
 						continue;
 					}
 					// Types 23, 5, 4 and 9 pass through stakes without bouncing.
-					if (e.getEnemyType() == 5
-							|| e.getEnemyType() == 4
-							|| e.getEnemyType() == 9)
+					if (e.getEnemyType() == EnemyFruit.ENEMY_HOTMANGO
+							|| e.getEnemyType() == EnemyFruit.ENEMY_ICEWATERMELON
+							|| e.getEnemyType() == EnemyFruit.ENEMY_DOUBLEBANANA)
 					{
 						continue;
 					}
 					int eWidth = e.getWidth();
 					int eHeight = e.getHeight();
 					int hit = 0;
-					if (e.getEnemyType() == 18 || e.getEnemyType() == 22 || e.getEnemyType() == 24)
+					if (e.getEnemyType() == EnemyFruit.ENEMY_BOMB0 || e.getEnemyType() == EnemyFruit.ENEMY_BOMB1 || e.getEnemyType() == EnemyFruit.ENEMY_BOMB2)
 					{
 						Rectangle eBody = e.animationFile.getFrame(0).bodyRect;
 						hit = s.hitStakes(e.posX+eBody.x,e.posY+eBody.y,eBody.width,eBody.height);	
@@ -3623,10 +3623,9 @@ public class GS_Game implements A5GameState {
 				return;
 			}
 			enemyCreateCoolingCount ++;
-			int eccc = enemyCreateCoolingCount * 33;
 			// The first entry of each enemyGroup row holds the wait before the row spawns; each
 			// tick adds 33, so a threshold of 500 releases the row on the 16th tick.
-			if (eccc <= enemyGroup[setEnemyCreateRow][0][0])
+			if (enemyCreateCoolingCount * FruitData.INTERVAL_UPDATE <= enemyGroup[setEnemyCreateRow][0][0])
 			{
 				return;
 			}
@@ -3654,22 +3653,20 @@ public class GS_Game implements A5GameState {
 			return;
 		}
 		enemyCreateCoolingCount ++;
-		int eccc = enemyCreateCoolingCount * 33;
 		int ecct = enemyCreateCoolingTime;
 		if (bHot)
 		{
 			ecct = 0;
 		}
-		if (eccc <= ecct)
+		if (enemyCreateCoolingCount * FruitData.INTERVAL_UPDATE <= ecct)
 		{
 			return;
 		}
 		
 		enemyCreateCount ++;
-		int ct = enemyCreateCount * 33;
 		// The spawn interval jitters between 80% and 120% of enemyCreateTime, e.g. 400 gives a
 		// random threshold from 320 to 480.
-		if (ct < XTool.getNextRnd((int)(enemyCreateTime*0.8f), (int)(enemyCreateTime*1.2f)))
+		if (enemyCreateCount * FruitData.INTERVAL_UPDATE < XTool.getNextRnd((int)(enemyCreateTime*0.8f), (int)(enemyCreateTime*1.2f)))
 		{
 			return;
 		}
@@ -3947,7 +3944,7 @@ public class GS_Game implements A5GameState {
 				enemyType = sanType[XTool.getNextRnd(4, 5)];
 			}
 		}
-		if (enemyTruck == 3 && enemyType == 0)
+		if (enemyTruck == DIAGONAL && enemyType == 0)
 		{
 			enemyType = addFruitType;
 		}
@@ -3972,7 +3969,7 @@ public class GS_Game implements A5GameState {
 		{
 			if (ecCount == 5 && bClassic)
 			{
-				enemyType = 18;
+				enemyType = EnemyFruit.ENEMY_BOMB0;
 				addEnemy(enemyType);
 				return;
 			}
@@ -3992,7 +3989,7 @@ public class GS_Game implements A5GameState {
 			{
 				if (!bSBomb[i] && time <= sBombTime[i])
 				{
-					enemyType = 22;
+					enemyType = EnemyFruit.ENEMY_BOMB1;
 					bSBomb[i] = true;
 
 					addEnemy(enemyType);
@@ -4003,7 +4000,7 @@ public class GS_Game implements A5GameState {
 			{
 				if (!bTBomb[i] && time <= tBombTime[i])
 				{
-					enemyType = 24;
+					enemyType = EnemyFruit.ENEMY_BOMB2;
 					bTBomb[i] = true;
 
 					addEnemy(enemyType);
@@ -4014,7 +4011,7 @@ public class GS_Game implements A5GameState {
 			{
 				if (!bDBomb[i] && time <= dBombTime[i])
 				{
-					enemyType = 18;
+					enemyType = EnemyFruit.ENEMY_BOMB0;
 					bDBomb[i] = true;
 
 					addEnemy(enemyType);
@@ -4026,7 +4023,7 @@ public class GS_Game implements A5GameState {
 		// shown only the first time.
 		if (bClassic && XTool.getNextRnd(0, 19) == 0)
 		{
-			enemyType = 18;
+			enemyType = EnemyFruit.ENEMY_BOMB0;
 			addEnemy(enemyType);
 			if (!FruitData.bGuides[1])
 			{
@@ -4044,7 +4041,7 @@ public class GS_Game implements A5GameState {
 	
 	  // Types 22, 18 and 24 always play sound 51. Every other type plays sound 52, except while
 	  // enemyCreateTime is 100 or less, when only the first spawn plays it.
-	  if(eType==22||eType==18||eType==24)
+	  if(eType==EnemyFruit.ENEMY_BOMB1||eType==EnemyFruit.ENEMY_BOMB0||eType==EnemyFruit.ENEMY_BOMB2)
 	  {
 			Utilities.spPlay(51,1,1,0,0,1.0f);
 		}
@@ -4067,13 +4064,13 @@ public class GS_Game implements A5GameState {
  
     // These flags overwrite the enemyTruck field itself, so the forced track remains after the
     // flag clears. bBlack is checked second, so it wins when both flags are set.
-    if(bHot) enemyTruck=0;
-    if(bBlack) enemyTruck=4;
+    if(bHot) enemyTruck=HOT;
+    if(bBlack) enemyTruck=WEIGHTLESS;
     if(Common.viewHeight ==320) //屏高320
     {
     	switch(enemyTruck)
         {
-        	case 0:  //抛物
+        	case HOT:  //抛物
         	// bWeightless is checked before bUnparabola, so it takes priority when both are set.
         	// The same order holds in every branch of both addEnemy and addSpeEnemy.
         	if(bWeightless)
@@ -4128,13 +4125,13 @@ public class GS_Game implements A5GameState {
         	}
             
             break;
-            case 1:  //直接向上
+            case PARABOLA:  //直接向上
             x=XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
             y=Common.viewHeight;
             speedX = XTool.getNextFloat(-3.0f, 3.0f);
             speedY = XTool.getNextFloat(-18.0f, -16.0f);
             break;
-            case 2:  //横向移动
+            case FREEFALL:  //横向移动
             x = XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
             // With an integer height this is a negative start above the top edge, for example
             // -320/5 = -64.
@@ -4149,7 +4146,7 @@ public class GS_Game implements A5GameState {
             }
             speedY = 0;
             break; 
-            case 3:  //左下，右下出发向上
+            case DIAGONAL:  //左下，右下出发向上
        	    if(XTool.getNextRndBoolean())
        	    {
             	x =  -Common.viewWidth/20;
@@ -4166,7 +4163,7 @@ public class GS_Game implements A5GameState {
        	    }
        	    speedY = XTool.getNextFloat(-4.0f, -2.0f);
        	    break;
-        	case  4:
+        	case  WEIGHTLESS:
         	{
         	// The inner cases cover starts 0 through 5: left edge, top from the left, top from the
         	// right, right edge, bottom from the right and bottom from the left.
@@ -4213,7 +4210,7 @@ public class GS_Game implements A5GameState {
         	}
         	}
         	break;
-            case 5:
+            case UNPARABOLA:
             {
             x = XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
             y = -Common.viewHeight/5;
@@ -4228,7 +4225,7 @@ public class GS_Game implements A5GameState {
     {
     	switch(enemyTruck)
         {
-        	case 0:  //抛物
+        	case HOT:  //抛物
         	if(bWeightless)
         	{
         		// On other heights the side is picked at random for each spawn instead of
@@ -4278,13 +4275,13 @@ public class GS_Game implements A5GameState {
         	}
             
             break;
-            case 1:  //直接向上
+            case PARABOLA:  //直接向上
             x=XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
             y=Common.viewHeight;
             speedX = XTool.getNextFloat(-4.0f, 4.0f);
             speedY = XTool.getNextFloat(-27.0f, -23.0f);
             break;
-            case 2:  //横向移动
+            case FREEFALL:  //横向移动
             x = XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
             y = -Common.viewHeight/5;				
             if (XTool.getNextRndBoolean())
@@ -4297,7 +4294,7 @@ public class GS_Game implements A5GameState {
             }
             speedY = 0;
             break; 
-            case 3:  //左下，右下出发向上
+            case DIAGONAL:  //左下，右下出发向上
        	    if(XTool.getNextRndBoolean())
        	    {
             	x =  -Common.viewWidth/20;
@@ -4312,7 +4309,7 @@ public class GS_Game implements A5GameState {
        	    }
        	    speedY = XTool.getNextFloat(-5.0f, -2.0f);
        	    break;
-        	case  4:
+        	case  WEIGHTLESS:
         		{
         	int wl=XTool.getNextRnd(0, 5);	
         	switch(wl)
@@ -4357,7 +4354,7 @@ public class GS_Game implements A5GameState {
         	}
         		}
         	break;
-            case 5:
+            case UNPARABOLA:
             {
             x = XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
             y = -Common.viewHeight/5;
@@ -4381,21 +4378,21 @@ public class GS_Game implements A5GameState {
    */
   private void addEnemy(int eType, float x, float y, float speedX, float speedY)
   {
-	  float f;
+	  float viewX;
 	  // On 320-high screens every value is scaled. x and speedX are scaled by width/800, and y and
 	  // speedY by height/480. For example, with a width of 480 and x=400 the fruit lands at 240;
 	  // y=240 lands at 160.
 	  if(Common.viewHeight==320) //按800x480缩放
 	  {
-		  f=Common.viewWidth*x/800;
+		  viewX=Common.viewWidth*x/800;
 		  y=Common.viewHeight*y/480;
 		  speedX=Common.viewWidth*speedX/800;
 		  speedY=Common.viewHeight*speedY/480;		  
 	  }
 	  else
-		 f=x+(Common.viewWidth-800)/2;
+		 viewX=x+(Common.viewWidth-800)/2;
 	
-		  EnemyFruit e = new EnemyFruit(this, eType, f, y, speedX, speedY);
+		  EnemyFruit e = new EnemyFruit(this, eType, viewX, y, speedX, speedY);
 		  enemySet.addElement(e);
   }
 
@@ -4415,7 +4412,7 @@ public class GS_Game implements A5GameState {
 		   // together.
 		   if((bHm[i]==false)&&(time<=hmTime[i]))
 		   { 
-			   addSpeEnemy(5);
+			   addSpeEnemy(EnemyFruit.ENEMY_HOTMANGO);
 			   bHm[i]=true;
 		   }
 	   }
@@ -4423,7 +4420,7 @@ public class GS_Game implements A5GameState {
 	   {
 		   if((bIw[i]==false)&&(time<=iwTime[i]))
 		   { 
-			   addSpeEnemy(4);
+			   addSpeEnemy(EnemyFruit.ENEMY_ICEWATERMELON);
 			   bIw[i]=true;
 		   }
 	   }
@@ -4431,7 +4428,7 @@ public class GS_Game implements A5GameState {
 	   {
 		   if((bDb[i]==false)&&(time<=dbTime[i]))
 		   { 
-			   addSpeEnemy(9);
+			   addSpeEnemy(EnemyFruit.ENEMY_DOUBLEBANANA);
 			   bDb[i]=true;
 		   }
 	   }
@@ -4439,7 +4436,7 @@ public class GS_Game implements A5GameState {
 	   {
 		   if((bBh[i]==false)&&(time<=bhTime[i]))
 		   { 
-			   addSpeEnemy(23);
+			   addSpeEnemy(EnemyFruit.ENEMY_BLACKHOLE);
 			   bBh[i]=true;
 		   }
 	   }
@@ -4720,7 +4717,7 @@ public class GS_Game implements A5GameState {
 		try
 		{
 			// 背景遮罩
-			if (state != 1)
+			if (state != STATE_BLAST)
 			{
 				// 背景渐隐
 				float ba = 0.15f * (1.0f - bgAlpha);
@@ -4783,7 +4780,7 @@ public class GS_Game implements A5GameState {
 				scoreTemp = score;
 			}
 
-			if (state != 0)
+			if (state != STATE_GAME)
 			{
 				uiAlpha -= 0.2f;
 				if (uiAlpha <= 0.0f)
@@ -4799,8 +4796,7 @@ public class GS_Game implements A5GameState {
 				{
 					uiSpeCoolingCount[0]++;
 
-					int uscc = uiSpeCoolingCount[0] * 33;
-					if (uscc >= 1000)
+					if (uiSpeCoolingCount[0] * FruitData.INTERVAL_UPDATE >= UISPECOOLINGTIME)
 					{
 						uiSpeCoolingCount[0] = 0;
 						bUiSpeCooling[0] = false;
@@ -4811,8 +4807,7 @@ public class GS_Game implements A5GameState {
 				{
 					uiSpeCoolingCount[1]++;
 
-					int uscc = uiSpeCoolingCount[1] * 33;
-					if (uscc >= 1000)
+					if (uiSpeCoolingCount[1] * FruitData.INTERVAL_UPDATE >= UISPECOOLINGTIME)
 					{
 						uiSpeCoolingCount[1] = 0;
 						bUiSpeCooling[1] = false;
@@ -4822,7 +4817,7 @@ public class GS_Game implements A5GameState {
 
 			switch (state)
 			{
-				case 0:
+				case STATE_GAME:
 				{
 					uiAlpha += 0.2f;
 					if (uiAlpha >= 1.0f)
@@ -4889,7 +4884,7 @@ public class GS_Game implements A5GameState {
 						{
 							timeCount++;
 
-							int tc = timeCount * 33;
+							int tc = timeCount * FruitData.INTERVAL_UPDATE;
 							if (tc >= 1000)
 							{
 								timeCount = 0;
@@ -4919,7 +4914,7 @@ public class GS_Game implements A5GameState {
 						{
 							timeCount++;
 
-							int tc = timeCount * 33;
+							int tc = timeCount * FruitData.INTERVAL_UPDATE;
 							if (tc >= 1000)
 							{
 								timeCount = 0;
@@ -5007,7 +5002,7 @@ public class GS_Game implements A5GameState {
 									else
 									{
 										// 结算
-										gotoSum(0);
+										gotoSum(SUMPASS);
 									}
 								}
 							}
@@ -5020,8 +5015,7 @@ public class GS_Game implements A5GameState {
 						// cbCount is 0 when idle; a kill sets it to 1, and after cbTime ms the
 						// kills gathered so far are scored as one combo.
 						cbCount++;
-						int cbc = cbCount * 33;
-						if (cbc >= cbTime)
+						if (cbCount * FruitData.INTERVAL_UPDATE >= cbTime)
 						{
 							cbCount = 0;
 
@@ -5032,7 +5026,6 @@ public class GS_Game implements A5GameState {
 					if (comboLevel > 0)
 					{
 						comboCount++;
-						int cc = comboCount * 33;
 						// Each three combo levels shorten the expiry window, capped at nine steps.
 						int cl = comboLevel / 3 - 1;
 						if (cl >= 9) cl = 9;
@@ -5040,7 +5033,7 @@ public class GS_Game implements A5GameState {
 						// The combo level expires after (20 - cl) * 10000 / 20 ms: level 3 gives
 						// cl 0 and 10000 ms, level 30 or more gives cl 9 and 5500 ms, and levels 1
 						// and 2 give cl -1 and 10500 ms.
-						if (cc >= (20 - cl) * 10000 / 20)
+						if (comboCount * FruitData.INTERVAL_UPDATE >= (20 - cl) * COMBOTIME / 20)
 						{
 							comboCount = 0;
 							comboLevel = 0;
@@ -5051,8 +5044,8 @@ public class GS_Game implements A5GameState {
 					if (bSwordBomb)
 					{
 						swordBombCount++;
-						int sbc = swordBombCount * 33;
-						if (sbc >= 800)
+						int sbc = swordBombCount * FruitData.INTERVAL_UPDATE;
+						if (sbc >= SWORDBOMBTIME)
 						{
 							viewOffX = 0;
 							viewOffY = 0;
@@ -5091,10 +5084,10 @@ public class GS_Game implements A5GameState {
 					if (bLitchiBomb)
 					{
 						litchiBombCount++;
-						int lbc = litchiBombCount * 33;
+						int lbc = litchiBombCount * FruitData.INTERVAL_UPDATE;
 						// For the first 200 ms the screen only shakes; after that every living
 						// fruit is killed in one pass.
-						if (lbc >= 200)
+						if (lbc >= LITCHIBOMBTIME)
 						{
 							for (int j = 0; j < enemySet.size(); j++)
 							{
@@ -5102,9 +5095,9 @@ public class GS_Game implements A5GameState {
 								if (!e.isDead())
 								{
 									// 这三种类型只计数，不算连击
-									if (e.getEnemyType() == 18 ||
-										e.getEnemyType() == 22 ||
-										e.getEnemyType() == 24)
+									if (e.getEnemyType() == EnemyFruit.ENEMY_BOMB0 ||
+										e.getEnemyType() == EnemyFruit.ENEMY_BOMB1 ||
+										e.getEnemyType() == EnemyFruit.ENEMY_BOMB2)
 									{
 										enemyDieNum[e.getEnemyType()]++;
 										e.die();
@@ -5124,7 +5117,7 @@ public class GS_Game implements A5GameState {
 										// With the listed sword powers, this fruit type flashes
 										// the screen and gives back a life in classic mode or two
 										// seconds otherwise.
-										if ((bSword[0] || bSword[3]) && e.getEnemyType() == 19)
+										if ((bSword[0] || bSword[3]) && e.getEnemyType() == EnemyFruit.ENEMY_KIWI)
 										{
 											bgAlpha = 0.4f;
 											if (bClassic)
@@ -5181,7 +5174,7 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 1:
+				case STATE_BLAST:
 				{
 					if (bWhiteScreen)
 					{
@@ -5214,7 +5207,7 @@ public class GS_Game implements A5GameState {
 							enemyCreateType = XTool.getNextRnd(0, 8);
 							changeCreateType(enemyCreateType);
 
-							state = 0;
+							state = STATE_GAME;
 
 							// 显示时间按钮
 							if (bombType == 0)
@@ -5248,7 +5241,7 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 2:
+				case STATE_SUMMARY:
 				{
 					cycleGame();
 
@@ -5256,7 +5249,7 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 3:
+				case STATE_GAMEIN:
 				{
 					stateAlpha -= 0.1f;
 					if (stateAlpha <= 0.0f)
@@ -5308,7 +5301,7 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 4:
+				case STATE_GAMEOUT:
 				{
 					sumTransY += sumTransSpeed;
 
@@ -5325,13 +5318,13 @@ public class GS_Game implements A5GameState {
 
 						switch (gotoWhere)
 						{
-							case 0:
+							case RESTART:
 							{
 								Common.getGame().setGameState(new GS_Game());
 							}
 							break;
 
-							case 1:
+							case GSSTAGE:
 							{
 								Common.getGame().setGameState(new GS_Stage());
 
@@ -5339,7 +5332,7 @@ public class GS_Game implements A5GameState {
 							}
 							break;
 
-							case 2:
+							case GSMAIN:
 							{
 								Common.getGame().setGameState(new GS_Main());
 		
@@ -5351,16 +5344,16 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 5:
+				case STATE_PAUSE:
 				{
 					endActionCount++;
 
 					switch (pauseState)
 					{
-						case 0:
+						case PAUSEIN:
 						{
 							pauseCount++;
-							for (int i = 0; i < 4; i++)
+							for (int i = 0; i < PAUSETRANSNUM; i++)
 							{
 								// Over four cycles pauseTrans slides between pauseInitTrans and 0;
 								// for example, at pauseCount 1 the value is 75% of pauseInitTrans.
@@ -5369,22 +5362,22 @@ public class GS_Game implements A5GameState {
 
 							if (pauseCount >= 4)
 							{
-								pauseState = 1;
+								pauseState = PAUSEING;
 							}
 						}
 						break;
 
-						case 2:
+						case PAUSEOUT:
 						{
 							pauseCount--;
-							for (int i = 0; i < 4; i++)
+							for (int i = 0; i < PAUSETRANSNUM; i++)
 							{
 								pauseTrans[i] = pauseInitTrans[i] * (4 - pauseCount) / 4.0f;
 							}
 
 							if (pauseCount <= 0)
 							{
-								state = 0;
+								state = STATE_GAME;
 
 								// 音乐
 								Utilities.startMusic();
@@ -5395,7 +5388,7 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 6:
+				case STATE_CLASSICOVER:
 				{
 					cycleGame();
 
@@ -5403,11 +5396,11 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 7:
+				case STATE_TEACH:
 				{
 					switch (teachState)
 					{
-						case 0:
+						case TEACHIN:
 						{
 							teachBgAlpha += 0.1f;
 							teachTransY += 100;
@@ -5428,12 +5421,12 @@ public class GS_Game implements A5GameState {
 							{
 								Utilities.spPlay(10, 1.0f, 1.0f, 0, 0, 1.0f);
 
-								teachState = 1;
+								teachState = TEACH;
 							}
 						}
 						break;
 
-						case 2:
+						case TEACHNEXT:
 						{
 							// 翻页
 							teachTransX -= 100;
@@ -5448,7 +5441,7 @@ public class GS_Game implements A5GameState {
 							{
 								Utilities.spPlay(10, 1.0f, 1.0f, 0, 0, 1.0f);
 
-								teachState = 1;
+								teachState = TEACH;
 
 								if (stageID == 3)
 								{
@@ -5464,7 +5457,7 @@ public class GS_Game implements A5GameState {
 						}
 						break;
 
-						case 3:
+						case TEACHOUT:
 						{
 							teachBgAlpha -= 0.1f;
 							teachTransY += 100;
@@ -5491,11 +5484,11 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 8:
+				case STATE_START:
 				{
 					switch (startState)
 					{
-						case 0:
+						case CONDITIONIN:
 						{
 							startTransY[0] += 100;
 							if (startTransY[0] >= 0)
@@ -5510,10 +5503,9 @@ public class GS_Game implements A5GameState {
 								startTransY[0] = 0;
 
 								startCount++;
-								int sc0 = startCount * 33;
 								// The second panel starts sliding 400 ms after the first panel
 								// lands.
-								if (sc0 >= 400)
+								if (startCount * FruitData.INTERVAL_UPDATE >= 400)
 								{
 									startTransY[1] -= 100;
 									if (startTransY[1] <= 0)
@@ -5534,25 +5526,24 @@ public class GS_Game implements A5GameState {
 							{
 								startCount = 0;
 
-								startState = 1;
+								startState = CONDITION;
 							}
 						}
 						break;
 
-						case 1:
+						case CONDITION:
 						{
 							startCount++;
-							int sc0 = startCount * 33;
-							if (sc0 >= 800)
+							if (startCount * FruitData.INTERVAL_UPDATE >= STARTTIME)
 							{
 								startCount = 0;
 
-								startState = 2;
+								startState = CONDITIONOUT;
 							}
 						}
 						break;
 
-						case 2:
+						case CONDITIONOUT:
 						{
 							// The start zoom shrinks to 0, pops up to 1.6 with a sound, settles at
 							// 1.0 for 800 ms, then shrinks to 0 before play begins.
@@ -5561,12 +5552,12 @@ public class GS_Game implements A5GameState {
 							{
 								startZoom = 0.0f;
 
-								startState = 3;
+								startState = STARTGOIN;
 							}
 						}
 						break;
 
-						case 3:
+						case STARTGOIN:
 						{
 							startZoom += 0.4f;
 							if (startZoom >= 1.6f)
@@ -5575,12 +5566,12 @@ public class GS_Game implements A5GameState {
 
 								startZoom = 1.6f;
 
-								startState = 4;
+								startState = STARTGO;
 							}
 						}
 						break;
 
-						case 4:
+						case STARTGO:
 						{
 							startZoom -= 0.4f;
 							if (startZoom <= 1.0f)
@@ -5589,24 +5580,23 @@ public class GS_Game implements A5GameState {
 							}
 
 							startCount++;
-							int sc1 = startCount * 33;
-							if (sc1 >= 800)
+							if (startCount * FruitData.INTERVAL_UPDATE >= STARTTIME)
 							{
 								startCount = 0;
 
-								startState = 5;
+								startState = STARTGOOUT;
 							}
 						}
 						break;
 
-						case 5:
+						case STARTGOOUT:
 						{
 							startZoom -= 0.4f;
 							if (startZoom <= 0.0f)
 							{
 								startZoom = 0.0f;
 
-								state = 0;
+								state = STATE_GAME;
 
 								leaveStart();
 
@@ -5619,7 +5609,7 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 9:
+				case STATE_CG:
 				{
 					if (gs_cg != null)
 					{
@@ -5628,13 +5618,13 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 11:
+				case S_SMS:
 				{
 					gs_sms.cycle();
 				}
 				break;
 
-				case 12:
+				case S_MESSAGE:
 				{
 					if (gs_message != null)
 					{
@@ -5749,21 +5739,21 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 13:
+				case S_WELCOME:
 				{
 					switch (welState)
 					{
-						case 1:
+						case S_WELIN:
 						{
 							welZoom += 0.2f;
 							if (welZoom >= 1.0f)
 							{
-								welState = 0;
+								welState = S_WEL;
 							}
 						}
 						break;
 
-						case 2:
+						case S_WELOUT:
 						{
 							welZoom -= 0.2f;
 							if (welZoom <= 0.0f)
@@ -5776,7 +5766,7 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 14:
+				case S_GUIDE:
 				{
 					// 按钮闪烁
 					if (bUiBtnShine)
@@ -5800,7 +5790,7 @@ public class GS_Game implements A5GameState {
 				}
 				break;
 
-				case 15:
+				case S_INIT:
 				{
 					// loadLevel returns the next loading step, so loading advances one step per
 					// cycle.
@@ -5911,8 +5901,8 @@ public class GS_Game implements A5GameState {
 				}
 				else if (step == 100) {
 					initEnemyCreateType();
-					enemyDieNum = new int[25];
-					enemyDropNum = new int[25];
+					enemyDieNum = new int[ENEMYNUM];
+					enemyDropNum = new int[ENEMYNUM];
 					initEnemyCreateCoolingTime();	
 					initTime();	
 					setFruitType();
@@ -5936,7 +5926,7 @@ public class GS_Game implements A5GameState {
 						gotoCG();
 					} 
 					else {
-						state = 3;
+						state = STATE_GAMEIN;
 					}
 					step = 0;
 				}
@@ -5977,7 +5967,7 @@ public class GS_Game implements A5GameState {
 		cgNextHeight = cgNextImg.getHeight();
 		cgNextX = Common.viewWidth - cgNextWidth;
 		cgNextY = Common.viewHeight - cgNextHeight;
-		state = 9;
+		state = STATE_CG;
 	}
 
 	/**
@@ -5991,7 +5981,7 @@ public class GS_Game implements A5GameState {
 		cgSkipImg = null;
 		cgNextImg = null;
 		Utilities.closeMusic();
-		state = 3;
+		state = STATE_GAMEIN;
 	}
 
 	private void addHp(int what){
@@ -6037,7 +6027,7 @@ public class GS_Game implements A5GameState {
 				BlackParticle bp = new BlackParticle(blackParticleImg);
 				addBlackParticle(bp);
 			}
-			if (blackCount * 33 >= 3000) {
+			if (blackCount * FruitData.INTERVAL_UPDATE >= BLACKTIME) {
 				blackCount = 0;
 				bBlack = false;
 				initEnemyTruck();
@@ -6053,7 +6043,7 @@ public class GS_Game implements A5GameState {
 				freezeAlpha = 1;
 			}
 			freezeCount++;
-			if (freezeCount * 33 >= 5000) {
+			if (freezeCount * FruitData.INTERVAL_UPDATE >= FREEZETIME) {
 				freezeCount = 0;
 				bFreezed = false;
 			}
@@ -6070,7 +6060,7 @@ public class GS_Game implements A5GameState {
 			addOneStarEffect(ose0);
 			addOneStarEffect(ose1);
 			hotCount++;
-			if (hotCount * 33 >= 5000) {
+			if (hotCount * FruitData.INTERVAL_UPDATE >= HOTTIME) {
 				hotCount = 0;
 				bHot = false;
 				initEnemyTruck();
@@ -6078,14 +6068,14 @@ public class GS_Game implements A5GameState {
 		}
 		if (bDouble) {
 			doubleCount++;
-			if (doubleCount * 33 >= 5000) {
+			if (doubleCount * FruitData.INTERVAL_UPDATE >= DOUBLETIME) {
 				// After 5000 ms the number drops to the score image height. Once it is there, the
 				// zoom shrinks by 0.2 per frame.
 				if (uiDoubleTarY != uiScoreImg.getHeight()) {
 					uiDoubleTarY = uiScoreImg.getHeight();
 				}
 				if (XTool.getAbs(uiDoubleTransY - uiScoreImg.getHeight()) <= 1) {
-					uiDoubleNumZoom -= 0.2f;
+					uiDoubleNumZoom -= UIDOUBLENUMZOOMSPEED;
 					if (uiDoubleNumZoom <= 0) {
 						uiDoubleNumZoom = 0;
 						// The doubled bonus is added once, e.g. scoreDouble 40 adds 80 to score.
@@ -6097,13 +6087,13 @@ public class GS_Game implements A5GameState {
 				}
 			}
 		} else {
-			uiDoubleNumZoom += 0.2f;
+			uiDoubleNumZoom += UIDOUBLENUMZOOMSPEED;
 			if (uiDoubleNumZoom >= 1) {
 				uiDoubleNumZoom = 1f;
 				uiDoubleCount++;
 				// After about 500 ms (16 frames) at full size, the number slides left off screen.
 				// Once within 1 px of -width, the position is reset.
-				if (uiDoubleCount * 33 >= 500) {
+				if (uiDoubleCount * FruitData.INTERVAL_UPDATE >= UIDOUBLESTAYTIME) {
 					if (uiDoubleTarY != -uiDoubleHeight && uiDoubleTarX != -uiDoubleImg.getWidth()) {
 						uiDoubleTarX = -uiDoubleImg.getWidth();
 					}
@@ -6133,21 +6123,21 @@ public class GS_Game implements A5GameState {
 			if (!sumResultShown) {
 				sumCount++;
 			}
-			int sumTime = sumCount * 33;
+			int sumTime = sumCount * FruitData.INTERVAL_UPDATE;
 			// Counts up linearly over 3000 ms, e.g. score 3000 at 1485 ms shows 1485. The product
 			// is int arithmetic.
-			scoreSum = score * sumTime / 3000;
+			scoreSum = score * sumTime / SUMTIME;
 			if(scoreSum >= score){
 				scoreSum = score;
 				if (!sumResultShown) {
-					if (sumTime >= 3000) {
+					if (sumTime >= SUMTIME) {
 						sumResultShown = true;
 					}
 				}
 			}
 			// Star thresholds goal[1], goal[2] and goal[3] are checked at 700, 1400 and 2100 ms.
 			// starEffectShown makes each star play only once.
-			if (sumTime >= 700) {
+			if (sumTime >= SUMTIME0) {
 				if (score >= goal[1]) {
 					if (!starEffectShown[0]) {
 						Utilities.spPlay(55, 1, 1, 0, 0, 1);
@@ -6157,7 +6147,7 @@ public class GS_Game implements A5GameState {
 					}
 				}
 			}
-			if (sumTime >= 1400) {
+			if (sumTime >= SUMTIME1) {
 				if (score >= goal[2]) {
 					if (!starEffectShown[1]) {
 						Utilities.spPlay(56, 1, 1, 0, 0, 1);
@@ -6167,7 +6157,7 @@ public class GS_Game implements A5GameState {
 					}
 				}
 			}
-			if (sumTime >= 2100) {
+			if (sumTime >= SUMTIME2) {
 				if (score >= goal[3]) {
 					if (!starEffectShown[2]) {
 						Utilities.spPlay(57, 1, 1, 0, 0, 1);
@@ -6183,13 +6173,13 @@ public class GS_Game implements A5GameState {
 				Utilities.spPlay(60, 1, 1, 0, 0, 1);
 				bSumSp1 = true;
 			}
-			sumResultAlpha += 0.2f;
+			sumResultAlpha += SRASPEED;
 			if (sumResultAlpha >= 1) {
 				sumResultAlpha = 1;
 			}
 			// The result shrinks 0.3 per frame down to 1. Only then does the view shake and the
 			// success star appear.
-			sumResultZoom -= 0.3f;
+			sumResultZoom -= SRZSPEED;
 			if (sumResultZoom <= 1) {
 				sumResultZoom = 1;
 				if(sumResult){
@@ -6209,10 +6199,10 @@ public class GS_Game implements A5GameState {
 					viewOffX = 2;
 					viewOffY = 2;
 				}
-				if (sumSucActionTime * 33 >= 500) {
+				if (sumSucActionTime * FruitData.INTERVAL_UPDATE >= SUMRESULTTIME) {
 					viewOffX = 0;
 					viewOffY = 0;
-					sumBtnAlpha += 0.2f;
+					sumBtnAlpha += SBASPEED;
 					if(sumBtnAlpha >= 1){
 						sumBtnAlpha = 1;
 					}
@@ -6246,7 +6236,7 @@ public class GS_Game implements A5GameState {
 		if(sumResultShown){
 			viewOffX = 0;
 			viewOffY = 0;
-			sumBtnAlpha += 0.2f;
+			sumBtnAlpha += SBASPEED;
 			if(sumBtnAlpha >= 1){
 				sumBtnAlpha = 1;
 			}
@@ -6257,24 +6247,24 @@ public class GS_Game implements A5GameState {
 	public void draw(Canvas c, Paint p) {
 		switch (state) {
 		// State 15 draws nothing at all.
-		case 15:
+		case S_INIT:
 
 			break;
 
-		case 9:
+		case STATE_CG:
 			if (gs_cg != null) {
 				gs_cg.draw(c, p);
 			}
 			// This check does not depend on gs_cg being non-null. The skip button shows only on a
 			// first CG and while the CG is not in state 2.
-			if (FruitData.bFirstCG && gs_cg.getState() != 2) {
+			if (FruitData.bFirstCG && gs_cg.getState() != GS_CG.S_CGOVER) {
 				if (cgSkipImg != null) {
 					c.drawBitmap(cgSkipImg, cgSkipX, cgSkipY, p);
 				}
 			}
 
 			// Once the CG reaches state 2, the next button replaces the skip button.
-			if (gs_cg.getState() == 2) {
+			if (gs_cg.getState() == GS_CG.S_CGOVER) {
 				if (cgNextImg != null) {
 					c.drawBitmap(cgNextImg, cgNextX, cgNextY, p);
 				}
@@ -6370,7 +6360,7 @@ public class GS_Game implements A5GameState {
 				// 100 + 30 - 40 = 90. Type 15 gets its halo only while bSword[0] or bSword[4] is
 				// set.
 				if ((bSword[0] || bSword[4])
-						&& enemyFruit.getEnemyType() == 15
+						&& enemyFruit.getEnemyType() == EnemyFruit.ENEMY_LITCHI
 						&& litchiBackImg != null) {
 					XTool.drawImage(c, litchiBackImg, enemyFruit.posX
 							+ enemyFruit.getWidth() / 2 - litchiBackWidth
@@ -6381,7 +6371,7 @@ public class GS_Game implements A5GameState {
 
 				// Type 19 gets its halo only while bSword[0] or bSword[3] is set.
 				if ((bSword[0] || bSword[3])
-						&& enemyFruit.getEnemyType() == 19
+						&& enemyFruit.getEnemyType() == EnemyFruit.ENEMY_KIWI
 						&& kiwiBackImg != null) {
 					XTool.drawImage(c, kiwiBackImg, enemyFruit.posX
 							+ enemyFruit.getWidth() / 2 - kiwiBackWidth
@@ -6390,7 +6380,7 @@ public class GS_Game implements A5GameState {
 							false);
 				}
 				// Type 23 gets its halo whenever the image is loaded, with no sword flag needed.
-				if (enemyFruit.getEnemyType() == 23 && bHoleBackImg != null) {
+				if (enemyFruit.getEnemyType() == EnemyFruit.ENEMY_BLACKHOLE && bHoleBackImg != null) {
 					XTool.drawImage(c, bHoleBackImg, enemyFruit.posX
 							+ enemyFruit.getWidth() / 2 - bHoleBackWidth
 							/ 2, enemyFruit.posY + enemyFruit.getHeight()
@@ -6480,16 +6470,16 @@ public class GS_Game implements A5GameState {
 				bl.draw(c, p, viewOffX, viewOffY);
 			}
 
-			if (state == 14) {
+			if (state == S_GUIDE) {
 				drawGuide(c, p);
 			}
 
 			// 画暂停
-			if (state == 5) {
+			if (state == STATE_PAUSE) {
 				drawPause(c, p);
 			}
 
-			if (state == 10) {
+			if (state == STATE_TIMEBTN) {
 				drawTimeBtn(c, p);
 			}
 
@@ -6497,25 +6487,25 @@ public class GS_Game implements A5GameState {
 			// teachBgAlpha of 0 keeps it invisible.
 			drawTeach(c, p);
 
-			if (state == 8) {
+			if (state == STATE_START) {
 				drawStart(c, p);
 			}
 
 			// 画即时短信
-			if (state == 11) {
+			if (state == S_SMS) {
 				if (gs_sms != null) {
 					gs_sms.draw(c, p);
 				}
 			}
 			// 画消息
-			if (state == 12) {
+			if (state == S_MESSAGE) {
 				if (gs_message != null) {
 					gs_message.draw(c, p);
 				}
 			}
 			// The welcome screen scales around the screen centre by welZoom. Its images draw only
 			// when loaded.
-			if (state == 13) {
+			if (state == S_WELCOME) {
 				c.save();
 				c.scale(welZoom, welZoom, Common.viewWidth / 2,
 						Common.viewHeight / 2);
@@ -6558,9 +6548,9 @@ public class GS_Game implements A5GameState {
 		c.scale(startZoom, startZoom, Common.viewWidth / 2,
 				Common.viewHeight / 2);
 		switch (startState) {
-		case 0:
-		case 1:
-		case 2:
+		case CONDITIONIN:
+		case CONDITION:
+		case CONDITIONOUT:
 			// In classic mode the second line appears only with bDontBomb. The other mode shows
 			// goal[1], so goal needs at least two entries.
 			if (bClassic) {
@@ -6601,9 +6591,9 @@ public class GS_Game implements A5GameState {
 				c.restore();
 			}
 			break;
-		case 3:
-		case 4:
-		case 5:
+		case STARTGOIN:
+		case STARTGO:
+		case STARTGOOUT:
 			if (startGoImg != null) {
 				c.drawBitmap(startGoImg, startGoX, startGoY, p);
 			}
@@ -6769,7 +6759,7 @@ public class GS_Game implements A5GameState {
         if (sumButtonImg != null)
         {
             // 绘制两个按钮底图
-            for (int i = 0; i < 2; i++)
+            for (int i = 0; i < SUMBTNNUM; i++)
             {
                 // Button backgrounds come before the go and retry icons so the icons appear on
                 // top; sumBtnXs and sumBtnYs need two entries.
@@ -6816,7 +6806,7 @@ public class GS_Game implements A5GameState {
         {
         	// Three stars are drawn but sumRStarImgs holds only two images, so star 2 reuses image
         	// 0 through XTool.drawImage; sumRStarX and sumRStarY need at least three entries.
-        	for (int i = 0; i < 3; i++)
+        	for (int i = 0; i < SUMSTARNUM; i++)
             {
                 if (starEffectShown[i])
                 {
@@ -6874,7 +6864,7 @@ public class GS_Game implements A5GameState {
         if (sumButtonImg != null)
         {
             // 绘制两个按钮底图
-            for (int i = 0; i < 2; i++)
+            for (int i = 0; i < SUMBTNNUM; i++)
             {
                 XTool.drawImage(canvas, sumButtonImg, sumBtnXs[i] + viewOffX, sumBtnYs[i] + viewOffY, 1,1, 0, false, sumBtnAlpha);
             }
@@ -6916,14 +6906,14 @@ public class GS_Game implements A5GameState {
 	@Override
 	public void handleEvent(XMotionEvent event) {
 		// States 15, 3 and 4 take no input at all; every other state reads the touch point first.
-		if(state == 15 || state == 3 || state == 4){
+		if(state == S_INIT || state == STATE_GAMEIN || state == STATE_GAMEOUT){
 
 		}else{
 			final float px = event.getX();
 			final float py = event.getY();
 
 			switch(state){
-			case 0:
+			case STATE_GAME:
 				player.handleEvent(event);
 
 				// Buttons here fire on a two-step pattern: action 0 inside the rect arms the flag
@@ -6931,11 +6921,11 @@ public class GS_Game implements A5GameState {
 				// cancels the tap.
 				if(XTool.isPointInRect(px, py, pauseX, pauseY, pauseWidth, pauseHeight)){
 					if(!bPause){
-						if(event.getAction() == 0){
+						if(event.getAction() == MotionEvent.ACTION_DOWN){
 							bPause = true;
 						}
 					}else{
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							Utilities.spPlay(10, 1f, 1f, 0, 0, 1f);
 							bPause = false;
 
@@ -7036,52 +7026,52 @@ public class GS_Game implements A5GameState {
 					}
 				}
 				return;
-			case 2:
+			case STATE_SUMMARY:
 				//summary
 				if(sumBtnAlpha == 1f){
 					if(XTool.isPointInRect(px, py, sumBtnXs[0], sumBtnYs[0], sumBtnWidth, sumBtnHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							Utilities.spPlay(11, 1f, 1f, 0, 0, 1f);
-							gotoWhere = 0;
-							state = 4;
+							gotoWhere = RESTART;
+							state = STATE_GAMEOUT;
 						}
 					}else if(XTool.isPointInRect(px, py, sumBtnXs[1], sumBtnYs[1], sumBtnWidth, sumBtnHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							Utilities.spPlay(11, 1f, 1f, 0, 0, 1f);
-							gotoWhere = 1;
-							state = 4;
+							gotoWhere = GSSTAGE;
+							state = STATE_GAMEOUT;
 							// Going to target 1 always also resets stateColor to white. The pause
 							// exit dialog does the same.
 							stateColor = 0xffffff;
 						}
 					}else if(XTool.isPointInRect(px, py, sumUpdateX, sumUpdateY, sumUpdateWidth, sumUpdateHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							FruitData.updateScoreGameScore();
 						}
 					}
 				}
 				return;
-			case 5:
+			case STATE_PAUSE:
 				//pause
-				if(pauseState == 1){
+				if(pauseState == PAUSEING){
 					if(XTool.isPointInRect(px, py, pauseSoundX, pauseSoundY, pauseSoundWidth, pauseSoundHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							// Toggles soundState between 0 and 1.
-							FruitData.soundState = (FruitData.soundState + 1) % 2;
+							FruitData.soundState = (FruitData.soundState + 1) % SOUNDNUM;
 						}
 					}else if(XTool.isPointInRect(px, py, pauseAdvBgX, pauseAdvBgY, pauseAdvWidth, pauseAdvHeight)){
 						if(event.getAction() == 1 && !FruitData.bBuyEnd){
 							gotoSMS(2, (byte) 1);
 						}
 					}else if(XTool.isPointInRect(px, py, pauseBtnXs[0], pauseBtnYs[0], sumBtnWidth, sumBtnHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							Utilities.spPlay(11, 1f, 1f, 0, 0, 1f);
-							pauseState = 2;
+							pauseState = PAUSEOUT;
 						}
 					}else if(XTool.isPointInRect(px, py, pauseBtnXs[1], pauseBtnYs[1], sumBtnWidth, sumBtnHeight)){
-						if(event.getAction() == 1){
-							gotoWhere = 0;
-							state = 4;
+						if(event.getAction() == MotionEvent.ACTION_UP){
+							gotoWhere = RESTART;
+							state = STATE_GAMEOUT;
 
 							FruitData.restartNum++;
 							// From the third restart on, achievement 10 is requested on every
@@ -7091,7 +7081,7 @@ public class GS_Game implements A5GameState {
 							}
 						}
 					}else if(XTool.isPointInRect(px, py, exitX, exitY, exitWidth, exitHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							Utilities.spPlay(13, 1f, 1f, 0, 0, 1f);
 
 							// AlertDialog is built on a new thread, so that thread needs its own
@@ -7113,13 +7103,13 @@ public class GS_Game implements A5GameState {
 											// Classic games return to target 2 and other games to
 											// target 1, as on the two summary screens.
 											if(bClassic)
-												gotoWhere = 2;
+												gotoWhere = GSMAIN;
 											else{
-												gotoWhere = 1;
+												gotoWhere = GSSTAGE;
 												stateColor = 0xffffff;
 											}
 
-											state = 4;
+											state = STATE_GAMEOUT;
 										}
 									});
 									// Once the dialog is gone, the loop ends and the thread with it.
@@ -7139,70 +7129,70 @@ public class GS_Game implements A5GameState {
 					}
 				}
 				return;
-			case 6:
+			case STATE_CLASSICOVER:
 				//summary of classic
 				if(sumBtnAlpha == 1f){
 					if(XTool.isPointInRect(px, py, sumBtnXs[0], sumBtnYs[0], sumBtnWidth, sumBtnHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							Utilities.spPlay(11, 1f, 1f, 0, 0, 1f);
-							gotoWhere = 0;
-							state = 4;
+							gotoWhere = RESTART;
+							state = STATE_GAMEOUT;
 						}
 					}else if(XTool.isPointInRect(px, py, sumBtnXs[1], sumBtnYs[1], sumBtnWidth, sumBtnHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							Utilities.spPlay(11, 1f, 1f, 0, 0, 1f);
-							gotoWhere = 2;
-							state = 4;
+							gotoWhere = GSMAIN;
+							state = STATE_GAMEOUT;
 						}
 					}else if(XTool.isPointInRect(px, py, sumUpdateX, sumUpdateY, sumUpdateWidth, sumUpdateHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							FruitData.updateClassicScore();
 						}
 					}
 				}
 				return;
-			case 7:
+			case STATE_TEACH:
 				//teach
-				if(teachState == 1){
+				if(teachState == TEACH){
 					if(XTool.isPointInRect(px, py, teachNextX[0], teachNextY[0], teachNextWidth, teachNextHeight)){
-						if(event.getAction() == 1){
+						if(event.getAction() == MotionEvent.ACTION_UP){
 							Utilities.spPlay(11, 1f, 1f, 0, 0, 1f);
 							teachIndex++;
 							// When the index reaches teachTotal the lesson ends (state 3);
 							// otherwise state 2 shows the next page.
 							if(teachIndex >= teachTotal){
-								teachState = 3;
+								teachState = TEACHOUT;
 							}else{
-								teachState = 2;
+								teachState = TEACHNEXT;
 							}
 						}
 					}
 				}
 				return;
-			case 9:
+			case STATE_CG:
 				//cg
 				if(XTool.isPointInRect(px, py, cgSkipX, cgSkipY, cgSkipWidth, cgSkipHeight)){
 					// Skip works only once bFirstCG is set and before the cutscene reaches state
 					// 2. Next works only at state 2.
-					if(event.getAction() == 1 && FruitData.bFirstCG && gs_cg.getState() != 2){
+					if(event.getAction() == MotionEvent.ACTION_UP && FruitData.bFirstCG && gs_cg.getState() != GS_CG.S_CGOVER){
 						leaveCG();
 					}
 				}
 				if(XTool.isPointInRect(px, py, cgNextX, cgNextY, cgNextWidth, cgNextHeight)){
-					if(event.getAction() == 1 && gs_cg.getState() == 2){
+					if(event.getAction() == MotionEvent.ACTION_UP && gs_cg.getState() == GS_CG.S_CGOVER){
 						leaveCG();
 					}
 				}
 				return;
-			case 10://die
+			case STATE_TIMEBTN://die
 				if(XTool.isPointInRect(px, py, timeBtnX, timeBtnY, timeBtnWidth, timeBtnHeight)){
-					if(btnStatus == 0){
-						if(event.getAction() == 0){
-							btnStatus = 1;
+					if(btnStatus == S_NORAML){
+						if(event.getAction() == MotionEvent.ACTION_DOWN){
+							btnStatus = S_PRESSED;
 						}
-					}else if(btnStatus == 1){
-						if(event.getAction() == 1){
-							btnStatus = 0;
+					}else if(btnStatus == S_PRESSED){
+						if(event.getAction() == MotionEvent.ACTION_UP){
+							btnStatus = S_NORAML;
 
 							if(FruitData.itemNums[0] > 0){
 								timeBtnCount++;
@@ -7223,75 +7213,75 @@ public class GS_Game implements A5GameState {
 								// resumes with fresh timers and full hp.
 								reborn();
 
-								state = 0;
+								state = STATE_GAME;
 							}else{
 								gotoSMS(2, (byte) 2);
 							}
 						}
 					}
 				}else{
-					btnStatus = 0;
+					btnStatus = S_NORAML;
 				}
 				// Closing the revive offer ends the game. A normal game picks summary 1 when time
 				// has run out to 0, and summary 2 otherwise.
 				if(XTool.isPointInRect(px, py, timeXX, timeXY, timeXWidth, timeXHeight)){
-					if(event.getAction() == 1){
+					if(event.getAction() == MotionEvent.ACTION_UP){
 						leaveTimeBtn();
 
 						if(bClassic){
 							gotoClassicOver();
 						}else{
 							if(time == 0)
-								gotoSum(1);
+								gotoSum(SUMFAIL);
 							else
-								gotoSum(2);
+								gotoSum(SUMBOMB);
 						}
 					}
 				}
 				return;
-			case 11:
+			case S_SMS:
 				//sms
 				break;
-			case 12:
+			case S_MESSAGE:
 				//message
 				if(gs_message != null)
 					gs_message.handleEvent(event);
 
-				if(event.getAction() == 1){
+				if(event.getAction() == MotionEvent.ACTION_UP){
 					if(gs_message.isbCancel()){
 						leaveMessage();
 					}
 				}
 				return;
-			case 13:
-				if(event.getAction() == 1){
+			case S_WELCOME:
+				if(event.getAction() == MotionEvent.ACTION_UP){
 					// Any release moves the welcome screen to welState 2.
-					welState = 2;
+					welState = S_WELOUT;
 				}
 				return;
-			case 14:
+			case S_GUIDE:
 				//guide
 				if(!bClassic){
 					if(XTool.isPointInRect(px, py, uiSpeBtnXs[0], uiSpeBtnYs[0], uiSpeBtnWidth, uiSpeBtnHeight)){
 						if(!bUiSpeBtns[0]){
-							if(event.getAction() == 0){
+							if(event.getAction() == MotionEvent.ACTION_DOWN){
 								bUiSpeBtns[0] = true;
 							}
 						}else{
-							if(event.getAction() == 1){
+							if(event.getAction() == MotionEvent.ACTION_UP){
 								bTouchMe = false;
 								bUiSpeBtns[0] = false;
 
 								freeze();
 								hot();
 								doubleScore();
-								enemyDieNum[5]++;
-								enemyDieNum[4]++;
-								enemyDieNum[9]++;
+								enemyDieNum[EnemyFruit.ENEMY_HOTMANGO]++;
+								enemyDieNum[EnemyFruit.ENEMY_ICEWATERMELON]++;
+								enemyDieNum[EnemyFruit.ENEMY_DOUBLEBANANA]++;
 								Utilities.spPlay(46, 1f, 1f, 0, 0, 1f);
 								Utilities.spPlay(47, 1f, 1f, 0, 0, 1f);
 								Utilities.spPlay(48, 1f, 1f, 0, 0, 1f);
-								state = 0;
+								state = STATE_GAME;
 
 								leaveGuide();
 							}
@@ -7302,17 +7292,17 @@ public class GS_Game implements A5GameState {
 				}else{
 					if(XTool.isPointInRect(px, py, uiSpeBtnXs[1], uiSpeBtnYs[1], uiSpeBtnWidth, uiSpeBtnHeight)){
 						if(!bUiSpeBtns[1]){
-							if(event.getAction() == 0){
+							if(event.getAction() == MotionEvent.ACTION_DOWN){
 								bUiSpeBtns[1] = true;
 							}
 						}else{
-							if(event.getAction() == 1){
+							if(event.getAction() == MotionEvent.ACTION_UP){
 								bUiSpeBtns[1] = false;
 
 								black();
-								enemyDieNum[23]++;
+								enemyDieNum[EnemyFruit.ENEMY_BLACKHOLE]++;
 								Utilities.spPlay(45, 1f, 1f, 0, 0, 1f);
-								state = 0;
+								state = STATE_GAME;
 
 								leaveGuide();
 							}
@@ -7423,7 +7413,7 @@ public class GS_Game implements A5GameState {
 		}
 		
 		// Pause and special buttons are drawn only while state is 0.
-		if(state == 0){
+		if(state == STATE_GAME){
 			//pause
 			if(uiPauseImg != null){
 				XTool.drawImage(canvas, uiPauseImg, pauseX+viewOffX, pauseY+viewOffY, 1.0f, 1.0f, 0, false, uiAlpha);
@@ -7533,7 +7523,7 @@ public class GS_Game implements A5GameState {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			// Back opens the pause only while state is 0, and the method returns false in every
 			// case.
-			if(state == 0){
+			if(state == STATE_GAME){
 				gotoPause();
 				Utilities.pauseMusic();
 			}
