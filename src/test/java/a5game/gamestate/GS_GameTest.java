@@ -11,9 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import a5game.common.Common;
+import a5game.fruit.port10086_sinas.DeviceFixture;
 import a5game.fruit.port10086_sinas.FruitData;
 import a5game.fruit.port10086_sinas.FruitStageData;
-import a5game.fruit.port10086_sinas.GameDevice;
 import a5game.fruit.port10086_sinas.ShadowBitmapSurfaceView;
 import a5game.fruit.port10086_sinas.Utilities;
 import a5game.object.EnemyFruit;
@@ -24,8 +24,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,22 +41,8 @@ import cn.cmgame.billing.api.GameInterface;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land", shadows = ShadowBitmapSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GS_GameTest {
+public class GS_GameTest extends DeviceFixture {
 	private static final long WAIT = 30000;
-	private GameDevice device;
-
-	@Before
-	public void setUp() {
-		GameDevice.freshInstall();
-	}
-
-	@After
-	public void tearDown() {
-		if (device != null) {
-			device.stop();
-		}
-		GameInterface.setPaid(false);
-	}
 
 	private void touchView(int action, float x, float y) {
 		device.touch(action, device.screenX(x), device.screenY(y));

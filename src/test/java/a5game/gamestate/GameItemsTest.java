@@ -12,16 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a5game.common.Common;
+import a5game.fruit.port10086_sinas.DeviceFixture;
 import a5game.fruit.port10086_sinas.FruitData;
-import a5game.fruit.port10086_sinas.GameDevice;
 import a5game.fruit.port10086_sinas.ShadowBitmapSurfaceView;
 import a5game.fruit.port10086_sinas.Utilities;
 
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,22 +39,8 @@ import cn.cmgame.billing.api.GameInterface;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land", shadows = ShadowBitmapSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GameItemsTest {
+public class GameItemsTest extends DeviceFixture {
 	private static final long WAIT = 30000;
-	private GameDevice device;
-
-	@Before
-	public void setUp() {
-		GameDevice.freshInstall();
-	}
-
-	@After
-	public void tearDown() {
-		if (device != null) {
-			device.stop();
-		}
-		GameInterface.setPaid(false);
-	}
 
 	/** From the start through the map's activation gate (paid) to stage 3 (index 2), in play. */
 	private GS_Game activatedInPlay() {

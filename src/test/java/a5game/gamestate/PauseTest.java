@@ -7,16 +7,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import a5game.fruit.port10086_sinas.DeviceFixture;
 import a5game.fruit.port10086_sinas.FruitView;
-import a5game.fruit.port10086_sinas.GameDevice;
 import a5game.fruit.port10086_sinas.ShadowBitmapSurfaceView;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +26,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land", shadows = ShadowBitmapSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PauseTest {
-	private GameDevice device;
-
-	@Before
-	public void setUp() {
-		GameDevice.freshInstall();
-	}
-
-	@After
-	public void tearDown() {
-		if (device != null) {
-			device.stop();
-		}
-	}
-
+public class PauseTest extends DeviceFixture {
 	private boolean paused() {
 		return (Boolean) field(FruitView.fruitGame, "bPause");
 	}

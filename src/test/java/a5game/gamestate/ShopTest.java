@@ -10,12 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import a5game.common.Rectangle;
+import a5game.fruit.port10086_sinas.DeviceFixture;
 import a5game.fruit.port10086_sinas.FruitData;
 import a5game.fruit.port10086_sinas.GameDevice;
 import a5game.fruit.port10086_sinas.ShadowBitmapSurfaceView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +31,8 @@ import cn.cmgame.billing.api.GameInterface;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land", shadows = ShadowBitmapSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShopTest {
+public class ShopTest extends DeviceFixture {
 	private static final long WAIT = 30000;
-	private GameDevice device;
-
-	@Before
-	public void setUp() {
-		GameDevice.freshInstall();
-	}
-
-	@After
-	public void tearDown() {
-		if (device != null) {
-			device.stop();
-		}
-		GameInterface.setPaid(false);
-	}
 
 	private static int index(GS_Shop shop) {
 		return (int) num(shop, "index");

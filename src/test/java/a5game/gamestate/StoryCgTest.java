@@ -4,12 +4,10 @@ import static a5game.gamestate.Play.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import a5game.fruit.port10086_sinas.DeviceFixture;
 import a5game.fruit.port10086_sinas.FruitData;
-import a5game.fruit.port10086_sinas.GameDevice;
 import a5game.fruit.port10086_sinas.ShadowBitmapSurfaceView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,21 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land", shadows = ShadowBitmapSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StoryCgTest {
-	private GameDevice device;
-
-	@Before
-	public void setUp() {
-		GameDevice.freshInstall();
-	}
-
-	@After
-	public void tearDown() {
-		if (device != null) {
-			device.stop();
-		}
-	}
-
+public class StoryCgTest extends DeviceFixture {
 	/** From the start to the first stage, whose story CG begins. */
 	private GS_Game startTheFirstStage(boolean cgSeen) {
 		device = Play.toMenu();
