@@ -175,11 +175,7 @@ public class GS_GameTest extends DeviceFixture {
 	@Test
 	public void classicModeFromTheMenuEndsAfterThreeLostLivesWithItsResult() {
 		device = Play.toMenuCgSeen();
-		// Saved progress: classic mode open, its bomb guide seen.
-		FruitData.bBuyClassic = true;
-		FruitData.bGuides[1] = true;
-		Play.tapMenuButton(device, 1);
-		GS_Game g = Play.playing(device);
+		GS_Game g = Play.playingClassic(device);
 		assertEquals(99, g.getStageID());
 		assertEquals(3, (int) num(g, "hp"));
 

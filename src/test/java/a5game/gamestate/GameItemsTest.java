@@ -186,11 +186,7 @@ public class GameItemsTest extends DeviceFixture {
 	@Test
 	public void classicsLivesRunOutAndTheRevivesPurchaseFailsUnpaidAndPaidRevivesWithThreeLives() {
 		device = Play.toMenuCgSeen();
-		// Saved progress: classic mode open, its bomb guide seen.
-		FruitData.bBuyClassic = true;
-		FruitData.bGuides[1] = true;
-		Play.tapMenuButton(device, 1);
-		GS_Game g = Play.playing(device);
+		GS_Game g = Play.playingClassic(device);
 		// Unsliced fruit falls off the view, each one a life.
 		assertTrue(device.waitFor(() -> g.state == 10, WAIT));
 

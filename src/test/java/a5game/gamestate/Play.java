@@ -161,6 +161,17 @@ final class Play {
 		Common.getGame().setGameState(new GS_Game());
 	}
 
+	/**
+	 * From the main menu's classic button to play; saved progress: classic mode open, its bomb
+	 * guide seen.
+	 */
+	static GS_Game playingClassic(GameDevice device) {
+		FruitData.bBuyClassic = true;
+		FruitData.bGuides[1] = true;
+		tapMenuButton(device, 1);
+		return playing(device);
+	}
+
 	/** Goes on as a player does, skipping the CG and turning the tutorial pages, until play. */
 	static GS_Game playing(GameDevice device) {
 		long end = System.currentTimeMillis() + 30000;
