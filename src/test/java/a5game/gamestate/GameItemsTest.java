@@ -69,6 +69,8 @@ public class GameItemsTest extends DeviceFixture {
 		String message = text(field(g.gs_message, "textST"));
 		device.tapView(Common.viewWidth / 2, 160);
 		assertTrue(device.waitFor(() -> g.state != 12, WAIT));
+		// The turn that closes the message goes on to act on the state it hands back.
+		device.wholeTurn();
 		return message;
 	}
 

@@ -145,8 +145,13 @@ public class GameDevice {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, screenX, screenY, 0);
 		activity.dispatchTouchEvent(e);
-		int posted = holder.getPostedCount();
 		e.recycle();
+		wholeTurn();
+	}
+
+	/** Returns once the game loop has run a whole turn from now: two frames posted later. */
+	public void wholeTurn() {
+		int posted = holder.getPostedCount();
 		waitFor(() -> holder.getPostedCount() >= posted + 2, 5000);
 	}
 
