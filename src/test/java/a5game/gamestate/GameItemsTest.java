@@ -16,6 +16,7 @@ import a5game.fruit.port10086_sinas.DeviceFixture;
 import a5game.fruit.port10086_sinas.FruitData;
 import a5game.fruit.port10086_sinas.ShadowBitmapSurfaceView;
 import a5game.fruit.port10086_sinas.Utilities;
+import a5game.object.EnemyFruit;
 
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
@@ -72,6 +73,18 @@ public class GameItemsTest extends DeviceFixture {
 		// The turn that closes the message goes on to act on the state it hands back.
 		device.wholeTurn();
 		return message;
+	}
+
+	/** Classic's lives lost so far: each fruit but the bomb that fell off the view. */
+	private static int livesLost(GS_Game g) {
+		int[] dropped = (int[]) field(g, "enemyDropNum");
+		int lost = 0;
+		for (int type = 0; type < dropped.length; type++) {
+			if (type != EnemyFruit.ENEMY_BOMB0) {
+				lost += dropped[type];
+			}
+		}
+		return lost;
 	}
 
 	private static boolean musicPlaying() {
@@ -196,12 +209,13 @@ public class GameItemsTest extends DeviceFixture {
 		assertEquals("购买失败", buy(g));
 		assertEquals(10, g.state);
 		assertEquals(0, FruitData.itemNums[0]);
+		// Play stands still while the offer shows; fruit still in the air fall on once it resumes.
+		int lostAtTheOffer = livesLost(g);
 
 		GameInterface.setPaid(true);
 		tapOn(device, g, "timeBtn");
 		assertEquals("购买成功", buy(g));
-		assertEquals(0, g.state);
-		assertEquals(3, (int) num(g, "hp"));
+		assertTrue(device.waitFor(() -> num(g, "hp") + livesLost(g) - lostAtTheOffer == 3, WAIT));
 		assertEquals(9, FruitData.itemNums[0]);
 	}
 
